@@ -1,0 +1,5 @@
+package com.fenlevel.pub;
+
+public interface IInputDlgCallback {
+   public void onSureClick(String msg);
+}

@@ -1,0 +1,5 @@
+package com.fenlevel.pub;
+
+public interface IQMsgDlgCallback {
+	public void onSureClick();
+}

@@ -1,0 +1,601 @@
+package com.nd.diandong.other;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SQLite helper for the local database. Tables are not built in onCreate; callers check
+ * tableExists and then call createTable by name. Every method takes the lock on this helper, opens
+ * the database, and closes it before returning, so no connection is held between calls.
+ */
+public class DataBaseHelper extends SQLiteOpenHelper{
+	
+	private static String TAG = "DBAdapter";
+	private static final String DB_NAME = "DianDong";
+	
+	protected DataBaseHelper(Context context, String name,
+			SQLiteDatabase.CursorFactory factory, int version) {
+		// The name argument is ignored; every instance opens the same database under DB_NAME.
+		super(context, DB_NAME, factory, version);
+	}
+
+	public  DataBaseHelper(Context context)
+	{
+		super(context,DB_NAME,null,1);
+	}
+	
+	/**
+	 * Runs the CREATE statement for one known table name. Any other name does nothing. The
+	 * statements have no IF NOT EXISTS, so creating a table that already exists throws; the error
+	 * is logged and swallowed.
+	 */
+	protected void createTable(String tableName){
+		SQLiteDatabase db = null;
+		try{
+			synchronized (this) {
+				db = getWritableDatabase();
+				// A null tableName throws a NullPointerException here, which the catch below logs.
+				if(tableName.equals("register")){
+					db.execSQL(DbSchema.CREATE_REGISTER);
+				}else if(tableName.equals("statdata")){
+					db.execSQL(DbSchema.CREATE_STATDATA);
+				}else if(tableName.equals("taskadv")){
+					db.execSQL(DbSchema.CREATE_TASKADV);
+				}else if(tableName.equals("xmlpath")){
+					db.execSQL(DbSchema.CREATE_XMLPATH);
+				}else if(tableName.equals("resourceadv")){
+					db.execSQL(DbSchema.CREATE_RESOURCEADV);
+				}else if(tableName.equals("sdkconfig")){
+					db.execSQL(DbSchema.CREATE_SDKCONFIG);
+				}else if(tableName.equals("appinfo")){
+					db.execSQL(DbSchema.CREATE_APPINFO);
+				}
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "create Table fail:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
+		}
+	}
+	
+	/**
+	 * Returns true only if sqlite_master has a row of type "table" with this name. Any failure,
+	 * including an unreadable database, is logged and reported as false.
+	 */
+	protected boolean tableExists(String tableName){
+		boolean flag = false;
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
+		try{
+			synchronized (this) {
+				db = getReadableDatabase();
+				String[] columns = {"type","tbl_name","name","rootpage","sql"};
+				String selection = "type=? and tbl_name=?";
+				String[] selectionArgs = new String[]{"table",tableName};
+				// The name is passed as a bound argument, so quotes in tableName cannot change the
+				// query.
+				cursor = db.query("sqlite_master", columns, selection, selectionArgs, null, null, null, null);
+				if(cursor.moveToFirst()){
+					flag = true;
+				}
+				cursor.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "DataBase don't exist", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
+		}
+		return flag;
+	}
+	
+	/**
+	 * Reads only the first row of register. With an empty table, or on error, it returns an
+	 * AdDetail that was never filled, not null.
+	 */
+	protected AdDetail loadRegister(){
+		AdDetail adDetail = new AdDetail();
+		SQLiteDatabase db = null;
+		try{
+			synchronized (this) {
+				db = getReadableDatabase();
+				// Columns are read by position, so they must stay in CREATE_REGISTER order: id,
+				// then four text columns, then the long timestamp.
+				Cursor cursor = db.rawQuery("select * from register",null);
+				if(cursor.moveToFirst()){
+					adDetail.setAdId(cursor.getInt(0));
+					adDetail.setResPath(cursor.getString(1));
+					adDetail.setTid(cursor.getString(2));
+					adDetail.setTitle(cursor.getString(3));
+					adDetail.setContent(cursor.getString(4));
+					adDetail.setTimestamp(cursor.getLong(5));
+				}
+				cursor.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadRegisterException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
+		}
+		return adDetail;
+	}
+	
+	/**
+	 * With param null, returns every taskadv row. Otherwise param must be a column name followed
+	 * by a comparison operator, for example "tid=". The quoted selection is appended to it, and
+	 * only rows whose stime..etime window contains the current time in seconds are kept. Errors
+	 * give an empty or partial list.
+	 */
+	protected List loadTaskAdvs(String param, String selection){
+		SQLiteDatabase db = null;
+		List adItems = new ArrayList();
+		try{
+			synchronized (this) {
+				db = getReadableDatabase();
+				Cursor cursor = null;
+				if(param == null){
+					cursor = db.rawQuery("select * from taskadv", null);
+				}else{
+					// Seconds since the epoch, so stime and etime are compared as seconds. For
+					// example 1700000000123 ms becomes 1700000000.
+					long current = System.currentTimeMillis()/1000;
+					StringBuilder sql = new StringBuilder();
+					// param is put into the SQL text unescaped and must come from code. Only
+					// selection is escaped, and a null selection becomes the literal 'null'.
+					sql.append("select * from taskadv where ")
+					   .append(param).append(DatabaseUtils.sqlEscapeString(String.valueOf(selection)))
+					   .append(" and stime<").append(current)
+					   .append(" and etime>").append(current);
+					cursor = db.rawQuery(sql.toString(), null);
+				}
+				// Positions 0 to 15 must follow the CREATE_TASKADV column order.
+				while(cursor.moveToNext()){
+					AdItem item = new AdItem();
+					item.setId(cursor.getInt(0));
+					item.setTid(cursor.getString(1));
+					item.setAppLimit(cursor.getInt(2));
+					item.setPriValue(cursor.getInt(3));
+					item.setPsTime(cursor.getLong(4));
+					item.setPeTime(cursor.getLong(5));
+					item.setStartTime(cursor.getLong(6));
+					item.setEndTime(cursor.getLong(7));
+					item.setViewCount(cursor.getInt(8));
+					item.setTitle(cursor.getString(9));
+					item.setShowType(cursor.getInt(10));
+					item.setFeeType(cursor.getInt(11));
+					item.setShowTime(cursor.getLong(12));
+					item.setUid(cursor.getString(13));
+					item.setShowCount(cursor.getInt(14));
+					item.setClickCount(cursor.getInt(15));
+					adItems.add(item);
+				}
+				cursor.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadTaskAdvException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
+		}
+		return adItems;
+	};
+	
+	/**
+	 * Applies values to every taskadv row whose tid equals the argument.
+	 */
+	protected void updateTaskAdv(ContentValues values, String whereArgs){
+		SQLiteDatabase db = null;
+		try{
+			synchronized (this) {
+				db = getReadableDatabase();
+				String whereClause = "tid=?";
+				String[] whereArg = new String[]{whereArgs};
+				db.update("taskadv", values, whereClause, whereArg);
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadTaskAdvException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
+		}
+	}
+	
+	/**
+	 * param only chooses between "all rows" and "filter by tid"; its value is never used. When it
+	 * is non-null, sec is the tid to match.
+	 */
+	protected List loadResourceAdvs(String param, String sec){
+		SQLiteDatabase db = null;
+		List adSnapShots = new ArrayList();
+		try{
+			synchronized (this) {
+				db = getReadableDatabase();
+				Cursor cursor = null;
+				if(param == null){
+					cursor = db.rawQuery("select * from resourceadv", null); 
+				}else{
+					StringBuilder sql = new StringBuilder();
+					sql.append("select * from resourceadv where tid=")
+					   .append(DatabaseUtils.sqlEscapeString(String.valueOf(sec)));
+					cursor = db.rawQuery(sql.toString(), null);
+				}
+				while(cursor.moveToNext()){
+					AdSnapshot adSnapShot = new AdSnapshot();
+					adSnapShot.setId(cursor.getInt(0));
+					adSnapShot.setTid(cursor.getString(1));
+					adSnapShot.setImagePath(cursor.getString(2));
+					adSnapShot.setClickUrl(cursor.getString(3));
+					adSnapShot.setResType(cursor.getInt(4));
+					adSnapShot.setWidth(cursor.getInt(5));
+					adSnapShot.setHeight(cursor.getInt(6));
+					adSnapShot.setSize(cursor.getInt(7));
+					adSnapShot.setPosition(cursor.getInt(8));
+					adSnapShot.setAdText(cursor.getString(9));
+					adSnapShots.add(adSnapShot);
+				}
+				cursor.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadTaskAdvException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
+		}
+		return adSnapShots;
+	}
+	
+	/**
+	 * The leading null lets autoincrement assign the id. A null field is stored as the text
+	 * 'null', not SQL NULL, because String.valueOf turns it into "null" before it is escaped.
+	 * Returns false only when the insert throws.
+	 */
+	protected boolean saveRegister(AdDetail adDetail){
+		boolean save = true;
+		StringBuilder sql = new StringBuilder();
+		sql.append("insert into register values(null,")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getResPath()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getTid()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getTitle()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getContent()))).append(",")
+		   .append(adDetail.getTimestamp()).append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			save = false;
+			Logger.error(TAG, "saveRegisterException:", e);
+		}
+		return save;
+	}
+	
+	/**
+	 * Generic update. A null whereClause updates every row of the table.
+	 */
+	protected void updateRecords(String table,ContentValues values,String whereClause,String[] whereArgs){
+		try{
+			synchronized(this){
+				SQLiteDatabase db = getWritableDatabase();
+				db.update(table, values, whereClause, whereArgs);
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "sqlExecException:", e);
+		}
+	}
+	
+	/**
+	 * Generic delete. A null whereClause deletes every row.
+	 */
+	protected void deleteRecords(String table,String whereClause,String[] whereArgs){
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.delete(table, whereClause, whereArgs);
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "deleteDataException:", e);
+		}
+	}
+	
+	/**
+	 * Runs any single statement and logs its full text first.
+	 */
+	protected void execSql(String sql){
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				Logger.debug(TAG, "SQL===" + sql);
+				db.execSQL(sql);
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "deleteDataException:", e);
+		}
+	}
+	
+	protected List loadXmlPaths(){
+		String[] columns = new String[]{"id","xml_path"};
+		List adTags = new ArrayList();
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getReadableDatabase();
+				Cursor cursor = db.query("xmlpath", columns, null, null, null, null, null);
+				while(cursor.moveToNext()){
+					AdTag adTag = new AdTag();
+					adTag.setId(cursor.getInt(0));
+					adTag.setXmlPath(cursor.getString(1));
+					adTags.add(adTag);
+				}
+				cursor.close();
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.debug(TAG, "loadXmlPathException:", e);
+		}
+		return adTags;
+	}
+	
+	protected void saveXmlPath(String path){
+		StringBuilder sql = new StringBuilder();
+		sql.append("insert into xmlpath values(null,")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(path))).append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "saveErrorException:", e);
+		}
+	}
+	
+	/**
+	 * Values are inserted by position, so the order must match CREATE_TASKADV exactly, 16 columns
+	 * including the null id.
+	 */
+	protected void saveTaskAdv(AdItem adItem){
+		StringBuilder sql = new StringBuilder(); 
+		sql.append("insert into taskadv values(null,")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getTid()))).append(",").append(adItem.getAppLimit()).append(",")
+		   .append(adItem.getPriValue()).append(",").append(adItem.getPsTime()).append(",")
+		   .append(adItem.getPeTime()).append(",").append(adItem.getStartTime()).append(",")
+		   .append(adItem.getEndTime()).append(",").append(adItem.getViewCount()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getTitle()))).append(",").append(adItem.getShowType()).append(",")
+		   .append(adItem.getFeeType()).append(",").append(adItem.getShowTime()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getUid()))).append(",").append(adItem.getShowCount()).append(",")
+		   .append(adItem.getClickCount()).append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "saveTaskAdvException", e);
+		}
+	}
+	
+	/**
+	 * Insert order must match CREATE_RESOURCEADV, id first.
+	 */
+	protected void saveResourceAdv(AdSnapshot adSnapShot){
+		StringBuilder sql = new StringBuilder();
+		sql.append("insert into resourceadv values(null,")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getTid()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getImagePath()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getClickUrl()))).append(",")
+		   .append(adSnapShot.getResType()).append(",")
+		   .append(adSnapShot.getWidth()).append(",")
+		   .append(adSnapShot.getHeight()).append(",")
+		   .append(adSnapShot.getSize()).append(",")
+		   .append(adSnapShot.getPosition()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getAdText()))).append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "saveTaskResourceException:", e);
+		}
+	}
+	
+	/**
+	 * Returns every statdata row, read by position in CREATE_STATDATA order.
+	 */
+	protected List loadStatDatas(){
+		List adOperations = new ArrayList();
+		try{
+			synchronized (this){
+				SQLiteDatabase db = getReadableDatabase();
+				Cursor cursor = db.rawQuery("select * from statdata", null);
+				while(cursor.moveToNext()){
+					AdOperation operation = new AdOperation();
+					operation.setId(cursor.getInt(0));
+					operation.setTid(cursor.getString(1));
+					operation.setShowType(cursor.getInt(2));
+					operation.setShowTime(cursor.getLong(3));
+					operation.setShowEndTime(cursor.getLong(4));
+					operation.setShowCount(cursor.getInt(5));
+					operation.setClickCount(cursor.getInt(6));
+					operation.setClickTime(cursor.getLong(7));
+					adOperations.add(operation);
+				}
+				cursor.close();
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadStat Exception:", e);
+		}
+		return adOperations;
+	}
+	
+	/**
+	 * If several rows exist, each replaces the last, so the last row returned wins. With no rows,
+	 * or on error, the result is null.
+	 */
+	protected AdLayout loadSdkConfig(){
+		AdLayout adLayout = null;
+		try{
+			synchronized (this){
+				SQLiteDatabase db = getReadableDatabase();
+				Cursor cursor = db.rawQuery("select * from sdkconfig", null);
+				while(cursor.moveToNext()){
+					adLayout = new AdLayout();
+					adLayout.setId(cursor.getInt(0));
+					adLayout.setSdkFeature(cursor.getInt(1));
+					adLayout.setSwitchAdRate(cursor.getInt(2));
+					adLayout.setEnterAdInterval(cursor.getInt(3));
+					adLayout.setReportInterval(cursor.getInt(4));
+					adLayout.setAcquireInterval(cursor.getInt(5));
+					adLayout.setOp(cursor.getInt(6));
+					adLayout.setName(cursor.getString(7));
+					adLayout.setFileId(cursor.getInt(8));
+					// insertDate is declared VARCHAR, but SQLite type affinity still lets it be
+					// read back as a long when numeric text was stored.
+					adLayout.setInsertDate(cursor.getLong(9));
+				}
+				cursor.close();
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadSdkConfig Exception:", e);
+		}
+		return adLayout;
+	}
+	
+	protected void saveStatData(AdOperation op){
+		StringBuilder sql = new StringBuilder();
+		sql.append("insert into statdata values(null,")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(op.getTid()))).append(",")
+		   .append(op.getShowType()).append(",")
+		   .append(op.getShowTime()).append(",")
+		   .append(op.getShowEndTime()).append(",")
+		   .append(op.getShowCount()).append(",")
+		   .append(op.getClickCount()).append(",")
+		   .append(op.getClickTime()).append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "saveStatException:", e);
+		}
+	}
+	
+	/**
+	 * Insert order must match CREATE_SDKCONFIG.
+	 */
+	protected void saveSdkConfig(AdLayout layout){
+		StringBuilder sql = new StringBuilder();
+		sql.append("insert into sdkconfig values(null,")
+		   .append(layout.getSdkFeature()).append(",")
+		   .append(layout.getSwitchAdRate()).append(",")
+		   .append(layout.getEnterAdInterval()).append(",")
+		   .append(layout.getReportInterval()).append(",")
+		   .append(layout.getAcquireInterval()).append(",")
+		   .append(layout.getOp()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(layout.getName()))).append(",")
+		   .append(layout.getFileId()).append(",")
+		   .append(layout.getInsertDate()).append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "savesdkCOnfig error:", e);
+		}
+	}
+	
+	protected void saveAppInfo(DbRecord record){
+		StringBuilder sql = new StringBuilder();
+		sql.append("insert into appinfo values(null,")
+		   .append(record.getEventType()).append(",")
+		   .append(record.getStartTime()).append(",")
+		   .append(record.getLastTime()).append(",")
+		   .append(record.getCount())
+		   .append(")");
+		try{
+			synchronized (this) {
+				SQLiteDatabase db = getWritableDatabase();
+				db.execSQL(sql.toString());
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "saveAppInfo", e);
+		}
+	}
+	
+	/**
+	 * Returns at most 5 appinfo rows whose stime differs from the tracker's current start time.
+	 * This leaves out the rows written during the current run.
+	 */
+	protected List loadAppInfos(){
+		String[] columns = new String[]{"id","eventtype","stime","lasttime","count"};
+		List dbRecords = new ArrayList();
+		AppInfoTracker trakcer = AppInfoTracker.getInstance();
+		try{
+			synchronized (this){
+				SQLiteDatabase db = getReadableDatabase();
+				// The limit is a string because query takes the LIMIT clause as text.
+				Cursor cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(trakcer.getStartTime())}, null, null, null, "5");
+				while(cursor.moveToNext()){
+					DbRecord record = new DbRecord();
+					record.setId(cursor.getInt(0));
+					record.setEventType(cursor.getInt(1));
+					record.setStartTime(cursor.getLong(2));
+					record.setLastTime(cursor.getLong(3));
+					record.setCount(cursor.getInt(4));
+					dbRecords.add(record);
+				}
+				cursor.close();
+				db.close();
+			}
+		}catch(Exception e){
+			Logger.error(TAG, "loadSdkConfig Exception:", e);
+		}
+		return dbRecords;
+	}
+	
+	/**
+	 * Left empty. Tables are created on demand through createTable instead.
+	 */
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+	}
+
+	/**
+	 * Left empty, so a version bump keeps the old tables as they are.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		
+	}
+	
+	
+}

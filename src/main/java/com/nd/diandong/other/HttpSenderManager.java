@@ -1,0 +1,31 @@
+package com.nd.diandong.other;
+
+import org.apache.http.HttpEntity;
+
+public class HttpSenderManager {
+
+	static String TAG = "ConnectionModuleInstance";
+	private static HttpSenderManager INSTANCE = new HttpSenderManager();
+
+	public static HttpSenderManager getInstance() {
+		return INSTANCE;
+	}
+
+	/**
+	 * This wraps HttpSender.send and returns null on any failure, so a non-null result means
+	 * status 200.
+	 */
+	public HttpEntity send(String url, byte[] postData) {
+		HttpEntity paraEntity = null;
+		try {
+
+			HttpSender connectionModule = new HttpSender();
+			paraEntity = connectionModule.send(url, postData);
+
+		} catch (Exception e) {
+			Logger.logException(TAG, "EXCEPTION:", e);
+		}
+
+		return paraEntity;
+	}
+}

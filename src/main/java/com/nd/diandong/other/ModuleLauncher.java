@@ -1,0 +1,52 @@
+package com.nd.diandong.other;
+
+import android.content.Context;
+
+/**
+ * 模块启动控制类
+ * 
+ */
+public class ModuleLauncher {
+
+	/**
+	 * 初始化所有模块
+	 * @param context 
+	 */
+	private static void initModules( Context context) {
+
+		// 初始化权限检测模块
+		PermissionChecker permissionChecker = new PermissionChecker();
+		permissionChecker.setAppContext(context);
+		// Permission checking starts before the ad module is set up.
+		permissionChecker.startCheck();
+	}
+
+	/**
+	 * 初始化广告控制面板
+	 * 
+	 * @param context
+	 * @param appid
+	 */
+	public static void start(Context context ,String appid) {
+
+		initModules(context);
+
+		AdModule.getInstance().init(context ,appid);
+
+		// The module is stopped right after init, so start leaves ads inactive until resumed
+		// elsewhere.
+		AdModule.getInstance().stop();
+
+	}
+
+	/**
+	 * 功能：关闭广告模块。
+	 */
+	public static void shutdown() {
+		// Debug mode is switched on before the module is destroyed.
+		AdSettings.getInstance().setDebugMode(true);
+		// 关闭广告模块
+		AdModule.getInstance().destroy();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.nd.diandong.other;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs the permission check on the thread whose Looper this handler was built on.
+ */
+class PermissionHandler extends Handler {
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		PermissionChecker.checkPermissions(PermissionChecker.appContext);
+	}
+}
