@@ -195,7 +195,7 @@ public class AdDatabase {
         ContentValues values = new ContentValues();
         values.put("showCount", task.getShowCount() + 1);
         values.put("clickCount", task.getClickCount());
-        db.updateTaskAdv(values, task.getTitle());
+        db.updateTaskAdv(values, task.getTid());
         db.close();
     }
 
@@ -269,7 +269,7 @@ public class AdDatabase {
         if (adParam.isDebugMode()) {
             return list;
         }
-        list = db.getXmlPaths();
+        list = db.loadXmlPaths();
         db.close();
         return list;
     }

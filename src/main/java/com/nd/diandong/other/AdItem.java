@@ -34,6 +34,14 @@ public class AdItem implements Serializable,Comparable{
 	private int showCount;
 	private int clickCount;
 	private long delayMillis;
+	private int id;
+	private String tid;
+	private int appLimit;
+	private long psTime;
+	private long peTime;
+	private int feeType;
+	private long showTime;
+	private String uid;
 
 	@Override
 	public int compareTo(Object item) {
@@ -192,5 +200,69 @@ public class AdItem implements Serializable,Comparable{
 		// result, so 5 sorts first.
 		int result = item.getSortOrder().compareTo(this.sortOrder);
 		return result;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTid() {
+		return tid;
+	}
+
+	public void setTid(String tid) {
+		this.tid = tid;
+	}
+
+	public int getAppLimit() {
+		return appLimit;
+	}
+
+	public void setAppLimit(int appLimit) {
+		this.appLimit = appLimit;
+	}
+
+	public long getPsTime() {
+		return psTime;
+	}
+
+	public void setPsTime(long psTime) {
+		this.psTime = psTime;
+	}
+
+	public long getPeTime() {
+		return peTime;
+	}
+
+	public void setPeTime(long peTime) {
+		this.peTime = peTime;
+	}
+
+	public int getFeeType() {
+		return feeType;
+	}
+
+	public void setFeeType(int feeType) {
+		this.feeType = feeType;
+	}
+
+	public long getShowTime() {
+		return showTime;
+	}
+
+	public void setShowTime(long showTime) {
+		this.showTime = showTime;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 }

@@ -19,6 +19,15 @@ public class AdLayout {
      * A long, unlike the other fields.
      */
     private long timeout;
+    private int id;
+    private int sdkFeature;
+    private int switchAdRate;
+    private int enterAdInterval;
+    private int reportInterval;
+    private int acquireInterval;
+    private int op;
+    private int fileId;
+    private long insertDate;
 
     public int getStyleId() {
         return styleId;
@@ -100,4 +109,75 @@ public class AdLayout {
         this.timeout = timeout;
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getSdkFeature() {
+        return sdkFeature;
+    }
+
+    public void setSdkFeature(int sdkFeature) {
+        this.sdkFeature = sdkFeature;
+    }
+
+    public int getSwitchAdRate() {
+        return switchAdRate;
+    }
+
+    public void setSwitchAdRate(int switchAdRate) {
+        this.switchAdRate = switchAdRate;
+    }
+
+    public int getEnterAdInterval() {
+        return enterAdInterval;
+    }
+
+    public void setEnterAdInterval(int enterAdInterval) {
+        this.enterAdInterval = enterAdInterval;
+    }
+
+    public int getReportInterval() {
+        return reportInterval;
+    }
+
+    public void setReportInterval(int reportInterval) {
+        this.reportInterval = reportInterval;
+    }
+
+    public int getAcquireInterval() {
+        return acquireInterval;
+    }
+
+    public void setAcquireInterval(int acquireInterval) {
+        this.acquireInterval = acquireInterval;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public void setOp(int op) {
+        this.op = op;
+    }
+
+    public int getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(int fileId) {
+        this.fileId = fileId;
+    }
+
+    public long getInsertDate() {
+        return insertDate;
+    }
+
+    public void setInsertDate(long insertDate) {
+        this.insertDate = insertDate;
+    }
 }

@@ -24,6 +24,10 @@ public final class AdSnapshot implements Serializable {
 	private int order;
     private String path;
     private int flag;
+    private String tid;
+    private int width;
+    private int height;
+    private int size;
     
 
     public int getFlag() {
@@ -112,4 +116,35 @@ public final class AdSnapshot implements Serializable {
 		this.level = level;
 	}
 
+	public String getTid() {
+		return tid;
+	}
+
+	public void setTid(String tid) {
+		this.tid = tid;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
 }

@@ -20,7 +20,7 @@ public class AdViewHandler extends Handler {
       switch (msg.what) {
         case 1:
           // The loop stops once auto refresh is off, since no further message is posted.
-          if (AdView.isAutoRefresh(adView)) {
+          if (AdView.isRunning(adView)) {
         	// 网络判断
     		if (NetworkStatus.getInstance().isConnected(AdSettings.getInstance().getContext())) {
     			// 显示下一条广告
@@ -30,13 +30,13 @@ public class AdViewHandler extends Handler {
     			adView.setVisibility(View.GONE);
     		}
     		// Rescheduled even when offline, so the view is retried after each interval.
-    		sendMessageDelayed(obtainMessage(1),AdView.getRefreshInterval(adView));
-    		AdView.setLastRefreshTime(adView, System.currentTimeMillis());
+    		sendMessageDelayed(obtainMessage(1),AdView.getInterval(adView));
+    		AdView.setShowStartTime(adView, System.currentTimeMillis());
           }
           break;
         case 2:
         	// No break here, so execution falls through into default, which does nothing.
-        	AdView.loadAd(adView,adView);
+        	AdView.addAd(adView,adView);
         default:
           break;
       }

@@ -392,7 +392,7 @@ public class AppInfoTracker {
 			}
 			// If no record matched a known type, nothing is sent.
 			if (!"".equals(rawData.toString())) {
-				SecretKeySpec seckeyAes = new SecretKeySpec(settings.getDetail().getAesKey().getBytes(), "AES");
+				SecretKeySpec seckeyAes = new SecretKeySpec(settings.getDetail().getContent().getBytes(), "AES");
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				DeflaterOutputStream out = new DeflaterOutputStream(bos);
 				PrintWriter writer = new PrintWriter(new OutputStreamWriter(out));
@@ -407,7 +407,7 @@ public class AppInfoTracker {
 				String md5Data = CryptoUtil.md5(sendData);
 
 				String registerString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
-						+ "&t=6&did=" + settings.getDetail().getDeviceId() + "&appsec="
+						+ "&t=6&did=" + settings.getDetail().getTid() + "&appsec="
 						+ settings.getAppId() + "&sv=" + 104;
 
 				HttpEntity response = HttpSenderManager.getInstance().send(registerString, sendData);
@@ -441,7 +441,7 @@ public class AppInfoTracker {
 			String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
 			rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 
-			SecretKeySpec seckeyAes = new SecretKeySpec(adSettings.getDetail().getAesKey().getBytes(), "AES");
+			SecretKeySpec seckeyAes = new SecretKeySpec(adSettings.getDetail().getContent().getBytes(), "AES");
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DeflaterOutputStream out = new DeflaterOutputStream(bos);
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(out));
@@ -452,7 +452,7 @@ public class AppInfoTracker {
 			String md5Data = CryptoUtil.md5(sendData);
 
 			String registerString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
-					+ "&t=6&did=" + adSettings.getDetail().getDeviceId() + "&appsec="
+					+ "&t=6&did=" + adSettings.getDetail().getTid() + "&appsec="
 					+ adSettings.getAppId() + "&sv=" + 104;
 
 			HttpEntity response = HttpSenderManager.getInstance().send(registerString, sendData);

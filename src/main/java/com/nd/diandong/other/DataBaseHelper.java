@@ -166,14 +166,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					item.setId(cursor.getInt(0));
 					item.setTid(cursor.getString(1));
 					item.setAppLimit(cursor.getInt(2));
-					item.setPriValue(cursor.getInt(3));
+					item.setSortOrder(cursor.getInt(3));
 					item.setPsTime(cursor.getLong(4));
 					item.setPeTime(cursor.getLong(5));
 					item.setStartTime(cursor.getLong(6));
 					item.setEndTime(cursor.getLong(7));
-					item.setViewCount(cursor.getInt(8));
+					item.setPosition(cursor.getInt(8));
 					item.setTitle(cursor.getString(9));
-					item.setShowType(cursor.getInt(10));
+					item.setDisplayType(cursor.getInt(10));
 					item.setFeeType(cursor.getInt(11));
 					item.setShowTime(cursor.getLong(12));
 					item.setUid(cursor.getString(13));
@@ -237,14 +237,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					AdSnapshot adSnapShot = new AdSnapshot();
 					adSnapShot.setId(cursor.getInt(0));
 					adSnapShot.setTid(cursor.getString(1));
-					adSnapShot.setImagePath(cursor.getString(2));
-					adSnapShot.setClickUrl(cursor.getString(3));
-					adSnapShot.setResType(cursor.getInt(4));
+					adSnapShot.setPath(cursor.getString(2));
+					adSnapShot.setUrl(cursor.getString(3));
+					adSnapShot.setKind(cursor.getInt(4));
 					adSnapShot.setWidth(cursor.getInt(5));
 					adSnapShot.setHeight(cursor.getInt(6));
 					adSnapShot.setSize(cursor.getInt(7));
-					adSnapShot.setPosition(cursor.getInt(8));
-					adSnapShot.setAdText(cursor.getString(9));
+					adSnapShot.setOrder(cursor.getInt(8));
+					adSnapShot.setDescription(cursor.getString(9));
 					adSnapShots.add(adSnapShot);
 				}
 				cursor.close();
@@ -341,8 +341,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				Cursor cursor = db.query("xmlpath", columns, null, null, null, null, null);
 				while(cursor.moveToNext()){
 					AdTag adTag = new AdTag();
-					adTag.setId(cursor.getInt(0));
-					adTag.setXmlPath(cursor.getString(1));
+					adTag.setPriority(cursor.getInt(0));
+					adTag.setLabel(cursor.getString(1));
 					adTags.add(adTag);
 				}
 				cursor.close();
@@ -377,10 +377,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		StringBuilder sql = new StringBuilder(); 
 		sql.append("insert into taskadv values(null,")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getTid()))).append(",").append(adItem.getAppLimit()).append(",")
-		   .append(adItem.getPriValue()).append(",").append(adItem.getPsTime()).append(",")
+		   .append(adItem.getSortOrder()).append(",").append(adItem.getPsTime()).append(",")
 		   .append(adItem.getPeTime()).append(",").append(adItem.getStartTime()).append(",")
-		   .append(adItem.getEndTime()).append(",").append(adItem.getViewCount()).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getTitle()))).append(",").append(adItem.getShowType()).append(",")
+		   .append(adItem.getEndTime()).append(",").append(adItem.getPosition()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getTitle()))).append(",").append(adItem.getDisplayType()).append(",")
 		   .append(adItem.getFeeType()).append(",").append(adItem.getShowTime()).append(",")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getUid()))).append(",").append(adItem.getShowCount()).append(",")
 		   .append(adItem.getClickCount()).append(")");
@@ -402,14 +402,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		StringBuilder sql = new StringBuilder();
 		sql.append("insert into resourceadv values(null,")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getTid()))).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getImagePath()))).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getClickUrl()))).append(",")
-		   .append(adSnapShot.getResType()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getPath()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getUrl()))).append(",")
+		   .append(adSnapShot.getKind()).append(",")
 		   .append(adSnapShot.getWidth()).append(",")
 		   .append(adSnapShot.getHeight()).append(",")
 		   .append(adSnapShot.getSize()).append(",")
-		   .append(adSnapShot.getPosition()).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getAdText()))).append(")");
+		   .append(adSnapShot.getOrder()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getDescription()))).append(")");
 		try{
 			synchronized (this) {
 				SQLiteDatabase db = getWritableDatabase();
@@ -432,13 +432,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				Cursor cursor = db.rawQuery("select * from statdata", null);
 				while(cursor.moveToNext()){
 					AdOperation operation = new AdOperation();
-					operation.setId(cursor.getInt(0));
-					operation.setTid(cursor.getString(1));
-					operation.setShowType(cursor.getInt(2));
+					operation.setAdId(cursor.getInt(0));
+					operation.setAdTid(cursor.getString(1));
+					operation.setOpType(cursor.getInt(2));
 					operation.setShowTime(cursor.getLong(3));
-					operation.setShowEndTime(cursor.getLong(4));
-					operation.setShowCount(cursor.getInt(5));
-					operation.setClickCount(cursor.getInt(6));
+					operation.setOpTime(cursor.getLong(4));
+					operation.setShowNum(cursor.getInt(5));
+					operation.setFlag(cursor.getInt(6));
 					operation.setClickTime(cursor.getLong(7));
 					adOperations.add(operation);
 				}
@@ -470,7 +470,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					adLayout.setReportInterval(cursor.getInt(4));
 					adLayout.setAcquireInterval(cursor.getInt(5));
 					adLayout.setOp(cursor.getInt(6));
-					adLayout.setName(cursor.getString(7));
+					adLayout.setLayoutName(cursor.getString(7));
 					adLayout.setFileId(cursor.getInt(8));
 					// insertDate is declared VARCHAR, but SQLite type affinity still lets it be
 					// read back as a long when numeric text was stored.
@@ -488,12 +488,12 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	protected void saveStatData(AdOperation op){
 		StringBuilder sql = new StringBuilder();
 		sql.append("insert into statdata values(null,")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(op.getTid()))).append(",")
-		   .append(op.getShowType()).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(op.getAdTid()))).append(",")
+		   .append(op.getOpType()).append(",")
 		   .append(op.getShowTime()).append(",")
-		   .append(op.getShowEndTime()).append(",")
-		   .append(op.getShowCount()).append(",")
-		   .append(op.getClickCount()).append(",")
+		   .append(op.getOpTime()).append(",")
+		   .append(op.getShowNum()).append(",")
+		   .append(op.getFlag()).append(",")
 		   .append(op.getClickTime()).append(")");
 		try{
 			synchronized (this) {
@@ -518,7 +518,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(layout.getReportInterval()).append(",")
 		   .append(layout.getAcquireInterval()).append(",")
 		   .append(layout.getOp()).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(layout.getName()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(layout.getLayoutName()))).append(",")
 		   .append(layout.getFileId()).append(",")
 		   .append(layout.getInsertDate()).append(")");
 		try{
@@ -535,10 +535,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	protected void saveAppInfo(DbRecord record){
 		StringBuilder sql = new StringBuilder();
 		sql.append("insert into appinfo values(null,")
-		   .append(record.getEventType()).append(",")
-		   .append(record.getStartTime()).append(",")
-		   .append(record.getLastTime()).append(",")
-		   .append(record.getCount())
+		   .append(record.getRetryCount()).append(",")
+		   .append(record.getTimestamp()).append(",")
+		   .append(record.getLastAccess()).append(",")
+		   .append(record.getState())
 		   .append(")");
 		try{
 			synchronized (this) {
@@ -563,14 +563,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 			synchronized (this){
 				SQLiteDatabase db = getReadableDatabase();
 				// The limit is a string because query takes the LIMIT clause as text.
-				Cursor cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(trakcer.getStartTime())}, null, null, null, "5");
+				Cursor cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(trakcer.getOpenTime())}, null, null, null, "5");
 				while(cursor.moveToNext()){
 					DbRecord record = new DbRecord();
-					record.setId(cursor.getInt(0));
-					record.setEventType(cursor.getInt(1));
-					record.setStartTime(cursor.getLong(2));
-					record.setLastTime(cursor.getLong(3));
-					record.setCount(cursor.getInt(4));
+					record.setRowId(cursor.getInt(0));
+					record.setRetryCount(cursor.getInt(1));
+					record.setTimestamp(cursor.getLong(2));
+					record.setLastAccess(cursor.getLong(3));
+					record.setState(cursor.getInt(4));
 					dbRecords.add(record);
 				}
 				cursor.close();

@@ -1,0 +1,112 @@
+package com.fenlevel.pub;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.fenlevel.yuwenlisten.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CodeRadio extends RadioGroup implements CodeInterface {
+	private List codeList=new ArrayList();
+	private List nameList=new ArrayList();
+	
+	public CodeRadio(Context context) {
+        super(context);
+    }
+
+	public CodeRadio(Context context,AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CodeSpinner);
+        String sSql= typedArray.getString(0);
+        setListSQL(sSql);
+        try {
+        	String code = typedArray.getString(1);
+        	setCode(code);
+        } catch(Exception e) {}
+        typedArray.recycle();
+    }
+	
+	public void setListSQL(String sSql)
+	{
+		boolean equalsIgnoreCase = "".equalsIgnoreCase(sSql);
+		try
+		{
+			if (!equalsIgnoreCase)
+			{
+				codeList.clear();
+				nameList.clear();
+				removeAllViews();
+				if (sSql.indexOf("TEXTLIST:") == 0)
+				{
+					String stmp = sSql.substring(9);
+					procString procData = new procString(stmp);
+					while (true)
+					{
+						String code = procData.getStrByDevNext();
+						String name = procData.getStrByDevNext();
+						if (code!=null && name!=null)
+						{
+							codeList.add(code);
+							nameList.add(name);
+						} else {
+							break;
+						}
+					}
+				} else { //SQL语句
+					Cursor cur = ((DbInterface)getContext()).getDbAdapter().rawQuery(sSql);
+					if (cur != null)
+					{
+						if (cur.moveToFirst())
+						{
+							do
+							{	
+								codeList.add(cur.getString(0));
+								nameList.add(cur.getString(1));
+							} while (cur.moveToNext());
+						}
+						cur.close();
+					}
+				}
+				//每个CODE一个RadioButton，按顺序与codeList对应
+				for (int i = 0; i < nameList.size(); i++)
+				{
+					RadioButton rb = new RadioButton(getContext());
+					rb.setId(View.generateViewId());
+					rb.setText((String)nameList.get(i));
+					addView(rb);
+				}
+			}
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void setCode(String code)
+	{
+		int iPos = wwpublic.getStringListPos(codeList, code);
+		if (iPos >= 0) { check(getChildAt(iPos).getId()); }
+	}
+	
+	public String getCode()
+	{
+		String sRet = "";
+		int iPos = indexOfChild(findViewById(getCheckedRadioButtonId()));
+		if (iPos >= 0) { sRet = (String)codeList.get(iPos); }
+		return sRet;
+	}
+	
+	public String getName()
+	{
+		String sRet = "";
+		int iPos = indexOfChild(findViewById(getCheckedRadioButtonId()));
+		if (iPos >= 0) { sRet = (String)nameList.get(iPos); }
+		return sRet;
+	}
+}

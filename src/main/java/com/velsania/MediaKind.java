@@ -1,0 +1,6 @@
+package com.velsania;
+
+public enum MediaKind {
+	TEXT,
+	IMAGE
+}
