@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenlevel.pub.Android;
 import com.fenlevel.pub.IQMsgDlgCallback;
+import com.fenlevel.pub.PC_SYS_CONFIG;
 import com.fenlevel.pub.wwpublic;
 
 import java.net.URLDecoder;
@@ -220,7 +221,7 @@ public class DownloadActivity extends ParentActivity implements IQMsgDlgCallback
         new Thread(){
 	    	public void run() {
 		    	try {
-		    		String sUrl = "http://courseware.example/list";
+		    		String sUrl = PC_SYS_CONFIG.getConfValue(DownloadActivity.this, "COURSEWARE_URL", "http://courseware.example/list");
 		    		webview.loadUrl(sUrl);
 
 		    	} catch (Exception e) {
