@@ -44,7 +44,7 @@ public class procString {
 			return s;
 		}
 		i = pos;
-		lastone = strMember.charAt(i);
+		lastone = ' ';
 		while (i <= ilen) {
 			ch = strMember.charAt(i);
 			i++;
