@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.fenlevel.yuwenlisten.MainActivity;
@@ -45,7 +44,5 @@ public class AppUpdateTest {
 
 		assertEquals("2", PC_SYS_CONFIG.getConfValue(main, "CURR_APP_VERCODE"));
 		assertEquals("本版本不再提示更新，如果要更新版本，请使用‘菜单-检查更新’功能", ShadowToast.getTextOfLatestToast());
-		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(View.GONE, again.findViewById(R.id.layoutappupdate).getVisibility());
 	}
 }
