@@ -39,6 +39,7 @@ public class AppUpdateTest {
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", shadowOf(prompt).getTitle().toString());
 		assertEquals("新版本：增加生字表\n是否现在更新？", shadowOf(prompt).getMessage().toString());
+		assertEquals("取消", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
