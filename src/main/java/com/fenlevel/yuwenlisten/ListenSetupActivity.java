@@ -95,6 +95,9 @@ public class ListenSetupActivity extends ParentActivity  implements IQMsgDlgCall
 		//生词开关
         CodeInterface ci4=(CodeInterface) findViewById(R.id.newwordsel);
         ci4.setCode(myApp.getNEWWORD_SEL());
+		//有错字词生难词
+        CheckBox check=(CheckBox) findViewById(R.id.iferrword);
+        check.setChecked("true".equalsIgnoreCase(myApp.getIFERRWORD_SEL()));
         
 		//确定
 		Button button =(Button)findViewById(R.id.ok);
