@@ -767,6 +767,7 @@ public class YuwenListen extends ParentActivity {
 		myApp.playnameList.clear();
 		myApp.playvoiceList.clear();
 		myApp.playResult.clear();
+		myApp.ResultSeq = 0;// 新词表的校对结果另存一批
 		
 		String where=" where BOOK_CODE='"+myApp.getBOOK_SEL()+"' and sts='A' ";
 		
