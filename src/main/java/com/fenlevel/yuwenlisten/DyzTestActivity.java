@@ -240,7 +240,7 @@ public class DyzTestActivity extends ParentActivity {
 					currSeq=startSeq;
 				}
 			}else{
-				if (currSeq>=startSeq+allCount){
+				if (currSeq>=startSeq+allCount-1){
 					Toast.makeText(this, "已经最后一个多音字了", Toast.LENGTH_SHORT).show();
 					return;
 				}else{
