@@ -259,8 +259,8 @@ public class Game1Activity extends ParentActivity{
 		}catch(Exception e){};
 		
 		Random rand = new Random();
-		// Gives a seq from 0 to maxWord-1. For example, with max(seq) 1000 the range is 0..999.
-		int seq = rand.nextInt(maxWord); 
+		// Gives a seq from 1 to maxWord. For example, with max(seq) 1000 the range is 1..1000.
+		int seq = rand.nextInt(maxWord)+1; 
 		
 		Cursor cur = dbAdapter.fetch("YW_MULTONE_WORDS","SEQ="+seq);
 		if(cur!=null && cur.moveToFirst()){
