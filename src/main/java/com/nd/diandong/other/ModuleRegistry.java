@@ -146,9 +146,6 @@ public class ModuleRegistry {
 			if (adDB.saveRegister(detail)) {
 				adDB.initRegister();
 			}
-			if (settings.isReady()) {
-				RequestModule.getInstance().requestAdv();
-			}
 		} catch (Exception e) {
 			Logger.error(TAG, "register Exception:", e);
 		}
