@@ -193,7 +193,7 @@ public class AdDatabase {
         }
         DataBaseHelper db = new DataBaseHelper(context);
         ContentValues values = new ContentValues();
-        values.put("showCount", task.getShowCount() + 1);
+        values.put("showCount", task.getShowCount());
         values.put("clickCount", task.getClickCount());
         db.updateTaskAdv(values, task.getTid());
         db.close();

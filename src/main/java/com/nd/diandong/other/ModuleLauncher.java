@@ -43,8 +43,6 @@ public class ModuleLauncher {
 	 * 功能：关闭广告模块。
 	 */
 	public static void shutdown() {
-		// Debug mode is switched on before the module is destroyed.
-		AdSettings.getInstance().setDebugMode(true);
 		// 关闭广告模块
 		AdModule.getInstance().destroy();
 	}
