@@ -2,7 +2,6 @@ package com.fenlevel.pub;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.database.Cursor;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioButton;
@@ -43,37 +42,7 @@ public class CodeRadio extends RadioGroup implements CodeInterface {
 				codeList.clear();
 				nameList.clear();
 				removeAllViews();
-				if (sSql.indexOf("TEXTLIST:") == 0)
-				{
-					String stmp = sSql.substring(9);
-					procString procData = new procString(stmp);
-					while (true)
-					{
-						String code = procData.getStrByDevNext();
-						String name = procData.getStrByDevNext();
-						if (code!=null && name!=null)
-						{
-							codeList.add(code);
-							nameList.add(name);
-						} else {
-							break;
-						}
-					}
-				} else { //SQL语句
-					Cursor cur = ((DbInterface)getContext()).getDbAdapter().rawQuery(sSql);
-					if (cur != null)
-					{
-						if (cur.moveToFirst())
-						{
-							do
-							{	
-								codeList.add(cur.getString(0));
-								nameList.add(cur.getString(1));
-							} while (cur.moveToNext());
-						}
-						cur.close();
-					}
-				}
+				CodeSpinner.loadList(getContext(), sSql, codeList, nameList);
 				//每个CODE一个RadioButton，按顺序与codeList对应
 				for (int i = 0; i < nameList.size(); i++)
 				{

@@ -42,43 +42,51 @@ public class CodeSpinner extends Spinner implements CodeInterface {
 				codeList.clear();
 				nameList.clear();
 				setAdapter(null);
-				if (sSql.indexOf("TEXTLIST:") == 0)
-				{
-					String stmp = sSql.substring(9);
-					procString procData = new procString(stmp);
-					while (true)
-					{
-						String code = procData.getStrByDevNext();
-						String name = procData.getStrByDevNext();
-						if (code!=null && name!=null)
-						{
-							codeList.add(code);
-							nameList.add(name);
-						} else {
-							break;
-						}
-					}
-				} else { //SQL语句
-					Cursor cur = ((DbInterface)getContext()).getDbAdapter().rawQuery(sSql);
-					if (cur != null)
-					{
-						if (cur.moveToFirst())
-						{
-							do
-							{	
-								codeList.add(cur.getString(0));
-								nameList.add(cur.getString(1));
-							} while (cur.moveToNext());
-						}
-						cur.close();
-					}
-				}
+				loadList(getContext(), sSql, codeList, nameList);
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),R.layout.common_spinnerstyle,nameList);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				setAdapter(adapter);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 按listSQL取CODE和NAME列表："TEXTLIST:code|name|..."或SQL语句（第一列CODE，第二列NAME）；CodeRadio也用它
+	 */
+	static void loadList(Context context, String sSql, List codeList, List nameList)
+	{
+		if (sSql.indexOf("TEXTLIST:") == 0)
+		{
+			String stmp = sSql.substring(9);
+			procString procData = new procString(stmp);
+			while (true)
+			{
+				String code = procData.getStrByDevNext();
+				String name = procData.getStrByDevNext();
+				if (code!=null && name!=null)
+				{
+					codeList.add(code);
+					nameList.add(name);
+				} else {
+					break;
+				}
+			}
+		} else { //SQL语句
+			Cursor cur = ((DbInterface)context).getDbAdapter().rawQuery(sSql);
+			if (cur != null)
+			{
+				if (cur.moveToFirst())
+				{
+					do
+					{	
+						codeList.add(cur.getString(0));
+						nameList.add(cur.getString(1));
+					} while (cur.moveToNext());
+				}
+				cur.close();
+			}
 		}
 	}
 	
