@@ -62,6 +62,7 @@ public class Game1Activity extends ParentActivity{
 	
 	boolean ifStart = false; //是否已开始,只有第一次需要花费积分
 	boolean ifThisStart = false; //本题目是否已开始
+	volatile int round = 0; //第几题，计时线程只为本题计时
 	
 	String word = "";
 	String words = "";
@@ -192,18 +193,19 @@ public class Game1Activity extends ParentActivity{
 				
 				//开始
 				ifThisStart = true;
+				final int thisRound = ++round;
 				initStart();
 				getWord();
 				new Thread(){
 					public void run(){
 						try{
 							int i = 0;
-							// Ticks once per second and posts 1..5 to mHandler; it stops early
-							// once ifThisStart turns false, so an answered question gets no
-							// further ticks.
-							for(i=0;i<5 && ifThisStart;i++){
+							// Ticks once per second and posts 1..5 to mHandler; it stops early once
+							// ifThisStart turns false or the next question starts, and posts only
+							// while its own question is the current one.
+							for(i=0;i<5 && ifThisStart && thisRound==round;i++){
 								Thread.sleep(1000); 
-								SrvProxy.sendMsg(mHandler, i+1);}
+								if(thisRound==round) SrvProxy.sendMsg(mHandler, i+1);}
 						}catch(Exception e){
 							e.printStackTrace();
 						}

@@ -4,6 +4,7 @@ import static com.fenlevel.yuwenlisten.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -77,6 +78,20 @@ public class Game1ActivityTest {
 		assertEquals(R.drawable.dot, shadowOf(((ImageView) a.findViewById(R.id.dot5)).getDrawable()).getCreatedFromResId());
 		assertEquals("5", Screens.conf(a, "LOCAL_POINTS"));
 		assertEquals("您的当前积分:5  更多...", text(a, R.id.yourpoints));
+	}
+
+	@Test
+	public void theAnsweredQuestionsTimerLeavesTheNextQuestionOpen() throws Exception {
+		PC_SYS_CONFIG.setConfValue(a, "LOCAL_POINTS", "10");
+		a.findViewById(R.id.start).performClick();
+		a.findViewById(LAYOUTS[rightOption()]).performClick();
+		Thread.sleep(600);
+		a.findViewById(R.id.start).performClick();// 下一个
+		Thread.sleep(4600);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.dothint, shadowOf(((ImageView) a.findViewById(R.id.dot5)).getDrawable()).getCreatedFromResId());
+		assertEquals("你已连续答对1道题", text(a, R.id.testresult));
+		assertEquals("10", Screens.conf(a, "LOCAL_POINTS"));
 	}
 
 	@Test
