@@ -27,7 +27,7 @@ public class DatabaseAdapter {
 			db.execSQL("create table YW_UNIT (UNIT_CODE text, BOOK_CODE text, UNIT_NAME text, STS text)");
 			db.execSQL("create table YW_LESSON (LESSON_CODE text, BOOK_CODE text, UNIT_CODE text, LESSON_NAME text, STS text)");
 			db.execSQL("create table YW_WORD (WORD_CODE text, LESSON_CODE text, BOOK_CODE text, UNIT_CODE text, WORD_NAME text, "
-					+ "NEWWORD text, IMPORT text, VOICE_FILE1 text, VOICE_FILE2 text, STS text)");
+					+ "NEWWORD text, IMPORT integer, VOICE_FILE1 text, VOICE_FILE2 text, STS text)");
 			db.execSQL("create table YW_NEWWORD (NEWWORD_CODE text, LESSON_CODE text, BOOK_CODE text, UNIT_CODE text, WORD_NAME text, STS text)");
 			db.execSQL("create table YW_CHECK (SEQ integer, SUB_SEQ integer, LISTEN_TIME text, BOOK_CODE text, WORD_CODE text, RESULT text)");
 			db.execSQL("create table YW_MULTONE_WORDS (SEQ integer, WORD text, WORDS text, VOICE text, GRADE text)");

@@ -75,6 +75,11 @@ public class YuwenListenTest {
 		assertEquals(asList("天空", "白云", "大地", "小草", "花朵"), a.myApp.playnameList);
 		DictationData.rebuild(a, "COUNT_SEL", "2");
 		assertEquals(asList("天空", "白云"), a.myApp.playnameList);
+		// importance is a number: 12 ranks above 5 and 4
+		a.dbAdapter.execSQL("update YW_WORD set IMPORT='12' where WORD_CODE='L2_01'");
+		DictationData.rebuild(a, "COUNT_SEL", "3");
+		assertEquals(asList("花朵", "天空", "白云"), a.myApp.playnameList);
+		a.dbAdapter.execSQL("update YW_WORD set IMPORT='1' where WORD_CODE='L2_01'");
 		// more than the range holds: words come round again up to the count
 		DictationData.rebuild(a, "COUNT_SEL", "7");
 		assertEquals(asList("天空", "白云", "大地", "小草", "花朵", "天空", "白云"), a.myApp.playnameList);
