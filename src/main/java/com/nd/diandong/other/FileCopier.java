@@ -24,12 +24,7 @@ public class FileCopier {
 		}
 		InputStream in = new FileInputStream(source);
 		try {
-			OutputStream out = new FileOutputStream(target);
-			try {
-				copy(in, out);
-			} finally {
-				out.close();
-			}
+			copy(in, target);
 		} finally {
 			in.close();
 		}
@@ -45,16 +40,20 @@ public class FileCopier {
 					file.mkdirs();
 				} else {
 					file.getParentFile().mkdirs();
-					OutputStream out = new FileOutputStream(file);
-					try {
-						copy(in, out);
-					} finally {
-						out.close();
-					}
+					copy(in, file);
 				}
 			}
 		} finally {
 			in.close();
+		}
+	}
+
+	private static void copy(InputStream in, File target) throws IOException {
+		OutputStream out = new FileOutputStream(target);
+		try {
+			copy(in, out);
+		} finally {
+			out.close();
 		}
 	}
 
