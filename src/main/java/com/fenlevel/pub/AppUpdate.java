@@ -104,28 +104,31 @@ public class AppUpdate {
 	
 	public static void getURLSrcHiapk(String urlStr,String outputFile)
 	{
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try
 		{
 			// 从页面地址中取出应用ID，拼成下载地址
 			int iPos;
 			iPos  = urlStr.lastIndexOf("/");
 			String ss = urlStr.substring(iPos + 1).replaceAll(".html","");
-			String downUrl = "http://static.apk.hiapk.com/Download.aspx?aid="+ss+"&module=&info=";
+			String downUrl = "https://static.apk.hiapk.com/Download.aspx?aid="+ss+"&module=&info=";
 			Log.i("down urlStr==",downUrl);
  			URL url = new URL(downUrl);   
- 			HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
+ 			conn = (HttpURLConnection) url.openConnection(); 
  			conn.setRequestProperty("Content-Type", "application/vnd.android.package-archive");
  			conn.setRequestProperty("Connection", " keep-alive"); 
  			conn.setRequestProperty("Referer", urlStr);
  			conn.connect(); 
- 			InputStream is = conn.getInputStream(); 
+ 			is = conn.getInputStream(); 
  			int fileSize = conn.getContentLength(); 
  			if (fileSize <= 0){Log.e("fileSize==","fileSize error!");}
  			String sFileName = outputFile;
  			String sPath = new File(sFileName).getParent();
  			File f1 = new File(sPath);
  			if (!f1.exists()){ f1.mkdirs(); }        		 
- 			FileOutputStream fos = new FileOutputStream(sFileName);   
+ 			fos = new FileOutputStream(sFileName);   
  			int bytesRead = 0;
  			byte[] contentByte = new byte[1024];
  			do
@@ -136,7 +139,12 @@ public class AppUpdate {
  			fos.close();
  			is.close();        		
  		} catch(Exception e) { 
+ 			// A partial or earlier file must not be taken for the new version and installed.
+ 			new File(outputFile).delete();
  			e.printStackTrace();
+ 		} finally {
+ 			try { if (fos != null) fos.close(); if (is != null) is.close(); } catch(Exception e) { }
+ 			if (conn != null) conn.disconnect();
  		}
 	}
 

@@ -14,6 +14,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class ImageProc {
 	/**
@@ -42,12 +43,15 @@ public class ImageProc {
 		  }        //需要读取内存时，设置其值为false    
 	      opts.inJustDecodeBounds = false;       
 		 
+		  InputStream is = c.getResources().openRawResource(drawable);
 		  try {  
 			  // The stream is decoded with the sample size found above, so the result can be
 			  // smaller than requested but never subsampled less than needed.
-			  bmp = BitmapFactory.decodeStream(c.getResources().openRawResource(drawable),null, opts); 
+			  bmp = BitmapFactory.decodeStream(is,null, opts); 
 		  }catch(java.lang.OutOfMemoryError e) {
 			  
+          } finally {
+        	  try { is.close(); } catch(Exception e) { }
           }
 		return bmp;
 	}
@@ -59,11 +63,14 @@ public class ImageProc {
 	 */
 	public static Bitmap getBitmap(Context c,int drawable){
 		Bitmap bmp = null;
+		InputStream is = c.getResources().openRawResource(drawable);
 		try {  
 			// Decodes at full size with no sampling. Returns null if memory runs out.
-			bmp = BitmapFactory.decodeStream(c.getResources().openRawResource(drawable)); 
+			bmp = BitmapFactory.decodeStream(is); 
 		}catch(java.lang.OutOfMemoryError e) {
 
+        } finally {
+        	try { is.close(); } catch(Exception e) { }
         }
 		return bmp;
 	}
@@ -91,13 +98,17 @@ public class ImageProc {
 		  }        //需要读取内存时，设置其值为false    
 	      opts.inJustDecodeBounds = false;       
 		 
+		  FileInputStream fis = null;
 		  try {  
 			  // Any I/O failure or out-of-memory error is swallowed, and null is returned.
-			  bmp = BitmapFactory.decodeStream(new FileInputStream(imageFile),null, opts); 
+			  fis = new FileInputStream(imageFile);
+			  bmp = BitmapFactory.decodeStream(fis,null, opts); 
 		  }catch(Exception e){
 
 		  }catch (java.lang.OutOfMemoryError e) {
 
+          } finally {
+        	  try { if (fis != null) fis.close(); } catch(Exception e) { }
           }
 		return bmp;
 	}
@@ -241,9 +252,10 @@ public class ImageProc {
 				Bitmap bit = BitmapFactory.decodeFile(srcFile);
 				if(bit != null){
 					bit2 = getResizePicture(bit,changedImageWidth,changedImageHeight);
+					FileOutputStream fOut = null;
 					try{
 						file.createNewFile();
-						FileOutputStream fOut= new FileOutputStream(file);
+						fOut= new FileOutputStream(file);
 						// Saved as JPEG at quality 50. A write failure is ignored, and the resized
 						// bitmap is still returned.
 						bit2.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
@@ -251,6 +263,8 @@ public class ImageProc {
 						fOut.close();
 					}catch(Exception e){
 						
+					} finally {
+						try { if (fOut != null) fOut.close(); } catch(Exception e) { }
 					}
 				}
 				
@@ -296,18 +310,21 @@ public class ImageProc {
                     Bitmap bit = BitmapFactory.decodeFile(filename);
                     if (bit != null) {
                         bit2 = getResizePicture(bit, changedImageWidth, changedImageHeight);
+                        FileOutputStream fOut = null;
                         try {
                             // The original is deleted before the rewrite. If writing then fails,
                             // the file is lost, but the resized bitmap is still returned.
                             file.delete();
                             file = new File(filename);
                             file.createNewFile();
-                            FileOutputStream fOut = new FileOutputStream(file);
+                            fOut = new FileOutputStream(file);
                             bit2.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
                             fOut.flush();
                             fOut.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try { if (fOut != null) fOut.close(); } catch(Exception e) { }
                         }
                     }
                 }

@@ -359,14 +359,13 @@ public class date
     String sDateTemp = null;
     try
     {
-      // Last day is found as the first of the next month minus one day: 20070523 gives 20070623,
-      // then 20070601, then 20070531.
-      sDateTemp = add_months(sDate, 1);
+      // Last day is found as the first of the next month minus one day: 20070523 gives 20070501,
+      // then 20070601, then 20070531 (from the first, so a 31st doesn't roll past the next month).
+      sDateTemp = add_months(trunc_date(sDate, "mm"), 1);
       s = add_days(trunc_date(sDateTemp, "mm"), -1);
       if( sDate.length() > 8 )
       {
-        // The tail after yyyyMMdd is appended again even though add_days already formatted it with
-        // the time part, so an input with a time ends up with it twice.
+        // add_days worked on yyyyMMdd alone, so the tail after it (a time) is kept as given.
         s += sDate.substring(8, sDate.length());
       }
     }

@@ -38,9 +38,9 @@ public class procString {
 		if (ilen == 0) {
 			return s;
 		}
-		// After the end is reached, pos is clamped so further calls keep returning null.
+		// After the end is reached, pos stays past it so further calls keep returning null.
 		if (pos > ilen) {
-			pos = ilen;
+			pos = ilen + 1;
 			return s;
 		}
 		i = pos;

@@ -12,4 +12,10 @@ public class dateTest {
 		assertEquals("二〇一〇年十二月二十日", date.ConvBigDate("20101220"));
 		assertEquals(" ", date.ConvBigDate("2007"));
 	}
+
+	@Test
+	public void lastDayIsTheInputMonthsEvenOnA31st() {
+		assertEquals("20070531", date.last_day("20070523"));
+		assertEquals("20070131", date.last_day("20070131"));
+	}
 }

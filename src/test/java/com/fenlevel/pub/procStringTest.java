@@ -18,4 +18,13 @@ public class procStringTest {
 		assertEquals(1, proc.getRecordCount());
 		assertEquals(Arrays.asList(values), proc.getRecord(1));
 	}
+
+	@Test
+	public void readingPastTheEndKeepsReturningNull() {
+		procString proc = new procString("a|b");
+		assertEquals("a", proc.getStrByDevNext());
+		assertEquals("b", proc.getStrByDevNext());
+		assertEquals(null, proc.getStrByDevNext());
+		assertEquals(null, proc.getStrByDevNext());
+	}
 }
