@@ -2,6 +2,7 @@ package com.fenlevel.yuwenlisten;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,10 @@ public class DownloadActivity extends ParentActivity implements IQMsgDlgCallback
 	    webview.getSettings().setSupportZoom(true);//支持缩放
 	    webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);//默认大小
 	    webview.getSettings().setJavaScriptEnabled(true);//允许跳蛙脚本
-	    webview.addJavascriptInterface(this, "calljs");
+	    // Below API 17 a page's script could call any public method of the bridged object (from 17
+	    // on, only those marked @JavascriptInterface), so there the bridge is not added.
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+	    	webview.addJavascriptInterface(this, "calljs");
 	    webview.setWebChromeClient(new WebChromeClient(){
 	    	public void onProgressChanged(WebView view, int prog) {
 	    		if(prog==100 && ifFirst)

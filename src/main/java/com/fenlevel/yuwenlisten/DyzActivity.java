@@ -190,6 +190,8 @@ public class DyzActivity extends ParentActivity {
 			where += " and GRADE='" + sterm +"'";
 		else if ("2".equalsIgnoreCase(scope))
 			where += " and GRADE<='" + sterm +"'";
+		startSeq = 0;
+		endSeq = 0;
 		Cursor cur = dbAdapter.rawQuery("select min(SEQ),max(SEQ) FROM YW_MULTONE_WORDS WHERE " + where);// 当前学期当前年级或以下全部的多音字
 		if (cur != null && cur.moveToFirst()) {
 			String s1 = cur.getString(0);

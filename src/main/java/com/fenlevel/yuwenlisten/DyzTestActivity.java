@@ -252,8 +252,9 @@ public class DyzTestActivity extends ParentActivity {
 			}
 		}else{//随机
 			Random r=new Random();
-			// Picks an offset from 0 to allCount-1, added to startSeq.
-			int seq=r.nextInt(allCount);
+			// Picks an offset from 0 to allCount-1, added to startSeq; with no word in range the
+			// offset is 0, so the missing word is reported as in order.
+			int seq=allCount>0?r.nextInt(allCount):0;
 			currSeq=startSeq+seq;
 		}
 

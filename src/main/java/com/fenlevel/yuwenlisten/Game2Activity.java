@@ -34,6 +34,7 @@ public class Game2Activity extends ParentActivity {
 	int webtop=110;
 	boolean ifStart=false;
 	boolean ifGameStart=false;
+	volatile int round=0;//第几次开始，延时线程只为本次发信号
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,7 @@ public class Game2Activity extends ParentActivity {
 				  	Toast.makeText(Game2Activity.this, "游戏每次花费"+getPointvalue()+"积分，您的积分不足", Toast.LENGTH_LONG).show();
 					return ;
 				}
+				final int thisRound=++round;
 		    	new Thread(){   		
 					public void run() {	
 						try {
@@ -104,9 +106,10 @@ public class Game2Activity extends ParentActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// Skip the signal if Finish was pressed during the delay. Otherwise the
-						// handler would start timing a round that has already ended.
-						if(ifStart){
+						// Skip the signal if Finish was pressed during the delay or Start was
+						// pressed again. Otherwise the handler would start timing a round that has
+						// already ended, or restart the timing of the current one.
+						if(ifStart && thisRound==round){
 						   SrvProxy.sendMsg(mHandler, -3);
 						}
 					}

@@ -38,25 +38,29 @@ public class UpdateData {
 				InputStreamReader inputReader = new InputStreamReader(is,
 						"GBK");
 				BufferedReader bufReader = new BufferedReader(inputReader);
-				while (true) {
-					line = bufReader.readLine();
-					if (line == null)
-						break;
-					String[] in = line.split(";");
-					ContentValues cv = new ContentValues();
-					cv.put("SEQ", in[0]);
-					cv.put("WORD", in[1]);
-					cv.put("WORDS", in[2]);
-					cv.put("VOICE", in[3]);
-					cv.put("GRADE", in[4]);
-					context.dbAdapter.insert("YW_MULTONE_WORDS", cv);
+				try {
+					while (true) {
+						line = bufReader.readLine();
+						if (line == null)
+							break;
+						String[] in = line.split(";");
+						ContentValues cv = new ContentValues();
+						cv.put("SEQ", in[0]);
+						cv.put("WORD", in[1]);
+						cv.put("WORDS", in[2]);
+						cv.put("VOICE", in[3]);
+						cv.put("GRADE", in[4]);
+						context.dbAdapter.insert("YW_MULTONE_WORDS", cv);
+					}
+				} finally {
+					bufReader.close();
+					inputReader.close();
+					is.close();
 				}
-				bufReader.close();
-				inputReader.close();
-				is.close();
 				context.dbAdapter.commit();
 			} catch (Exception e) {
 				context.dbAdapter.rollback();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -71,30 +75,34 @@ public class UpdateData {
 				InputStream is = context.getAssets().open("syn.txt");
 				InputStreamReader inputReader = new InputStreamReader(is,"GBK");
 				BufferedReader bufReader = new BufferedReader(inputReader);
-				int iOrder=0;
-				while (true) {
-					line = bufReader.readLine();
-					if (line == null)
-						break;
-					int iPos=line.indexOf(';');
-					if (iPos>=0){
-						String s1=line.substring(0,iPos);
-						String s2=line.substring(iPos+1);
-						iOrder++;
-						ContentValues cv = new ContentValues();
-						cv.put("SEQ", iOrder);
-						cv.put("WORD", s1);
-						cv.put("WORDS", s2);
-						cv.put("STS", "A");
-						context.dbAdapter.insert("YW_SYN_WORD", cv);
-					}					
+				try {
+					int iOrder=0;
+					while (true) {
+						line = bufReader.readLine();
+						if (line == null)
+							break;
+						int iPos=line.indexOf(';');
+						if (iPos>=0){
+							String s1=line.substring(0,iPos);
+							String s2=line.substring(iPos+1);
+							iOrder++;
+							ContentValues cv = new ContentValues();
+							cv.put("SEQ", iOrder);
+							cv.put("WORD", s1);
+							cv.put("WORDS", s2);
+							cv.put("STS", "A");
+							context.dbAdapter.insert("YW_SYN_WORD", cv);
+						}					
+					}
+				} finally {
+					bufReader.close();
+					inputReader.close();
+					is.close();
 				}
-				bufReader.close();
-				inputReader.close();
-				is.close();
 				context.dbAdapter.commit();
 			} catch (Exception e) {
 				context.dbAdapter.rollback();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -109,30 +117,34 @@ public class UpdateData {
 				InputStream is = context.getAssets().open("antonym.txt");
 				InputStreamReader inputReader = new InputStreamReader(is,"GBK");
 				BufferedReader bufReader = new BufferedReader(inputReader);
-				int iOrder=0;
-				while (true) {
-					line = bufReader.readLine();
-					if (line == null)
-						break;
-					int iPos=line.indexOf(';');
-					if (iPos>=0){
-						String s1=line.substring(0,iPos);
-						String s2=line.substring(iPos+1);
-						iOrder++;
-						ContentValues cv = new ContentValues();
-						cv.put("SEQ", iOrder);
-						cv.put("WORD", s1);
-						cv.put("WORDS", s2);
-						cv.put("STS", "A");
-						context.dbAdapter.insert("YW_ASYN_WORD", cv);
-					}					
+				try {
+					int iOrder=0;
+					while (true) {
+						line = bufReader.readLine();
+						if (line == null)
+							break;
+						int iPos=line.indexOf(';');
+						if (iPos>=0){
+							String s1=line.substring(0,iPos);
+							String s2=line.substring(iPos+1);
+							iOrder++;
+							ContentValues cv = new ContentValues();
+							cv.put("SEQ", iOrder);
+							cv.put("WORD", s1);
+							cv.put("WORDS", s2);
+							cv.put("STS", "A");
+							context.dbAdapter.insert("YW_ASYN_WORD", cv);
+						}					
+					}
+				} finally {
+					bufReader.close();
+					inputReader.close();
+					is.close();
 				}
-				bufReader.close();
-				inputReader.close();
-				is.close();
 				context.dbAdapter.commit();
 			} catch (Exception e) {
 				context.dbAdapter.rollback();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -162,10 +174,13 @@ public class UpdateData {
 					InputStreamReader inputReader = new InputStreamReader(is,
 							"GBK");
 					BufferedReader bufReader = new BufferedReader(inputReader);
-					this.LoadDataFromInputStream(bufReader,bookCode,license_type);
-					is.close();
-					inputReader.close();
-					bufReader.close();
+					try {
+						this.LoadDataFromInputStream(bufReader,bookCode,license_type);
+					} finally {
+						is.close();
+						inputReader.close();
+						bufReader.close();
+					}
 					data.delete();
 				}
 				file.delete();

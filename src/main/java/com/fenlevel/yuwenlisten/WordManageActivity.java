@@ -98,10 +98,10 @@ public class WordManageActivity extends ParentActivity {
 			@Override
 			public void onSureClick(String input) {
 		        CodeSpinner cp=(CodeSpinner)WordManageActivity.this.findViewById(R.id.lessonsel);
-		        // A new code is the lesson's highest word code with its last two characters
-		        // incremented, e.g. "L3_07" becomes "L3_08" and "L3_09" becomes "L3_10". A lesson
-		        // without words starts at lessonCode + "_01".
-		        String code=dbAdapter.queryOneReturn("select max(word_code) from yw_word where lesson_code='"+cp.getCode()+"'");
+		        // A new code is the lesson's highest word code (the longest, then the greatest) with
+		        // its last two characters incremented, e.g. "L3_07" becomes "L3_08" and "L3_09"
+		        // becomes "L3_10". A lesson without words starts at lessonCode + "_01".
+		        String code=dbAdapter.queryOneReturn("select word_code from yw_word where lesson_code='"+cp.getCode()+"' order by length(word_code) desc,word_code desc");
 		        if (wwpublic.ss(code).equalsIgnoreCase(" ")){
 		        	code=cp.getCode()+"_01";
 		        	

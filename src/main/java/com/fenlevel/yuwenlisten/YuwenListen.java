@@ -490,11 +490,10 @@ public class YuwenListen extends ParentActivity {
 	}
 	
 	/**
-	 * Sets ifPlay before starting the new thread, then waits on the UI thread for voice generation
-	 * and any previous play thread to finish so only one loop runs and all voice files exist.
+	 * Waits on the UI thread for voice generation and any previous play thread to finish, then sets
+	 * ifPlay and starts the new thread, so only one loop runs and all voice files exist.
 	 */
 	private void startPlay(){
-		ifPlay = true;
 		ImageButton imgbutton=(ImageButton)findViewById(R.id.play);
 		imgbutton.setImageResource(R.drawable.player_pause);
 		imgbutton.invalidate();
@@ -508,6 +507,7 @@ public class YuwenListen extends ParentActivity {
 				threadPlay.join();
 			} catch (Exception e) {}
 		}
+		ifPlay = true;
 		threadPlay = new Thread(new Runnable() {			
 			public void run() {
 				play();
@@ -570,7 +570,11 @@ public class YuwenListen extends ParentActivity {
 							}else{
 								AssetManager am = getAssets();
 								AssetFileDescriptor afd = am.openFd(sFilename);
-								mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+								try {
+									mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+								} finally {
+									afd.close();
+								}
 							}
 							
 							mMediaPlayer.setLooping(false);
@@ -702,7 +706,7 @@ public class YuwenListen extends ParentActivity {
 				sFileName = (String)myApp.playvoiceList.get(iPos);
 			}
 			// An SD card path that does not exist yet is generated with TTS and stored in
-			// VOICE_FILE1, so later runs reuse the file.
+			// VOICE_FILE1 and the list, so play() reads it and later runs reuse the file.
 			if (AndPub.ifSDCardFile(sFileName)) {
 			    //判断TTS文件是否存在
 				File f1 = new File(sFileName);
@@ -715,6 +719,7 @@ public class YuwenListen extends ParentActivity {
 			    	ContentValues cv = new ContentValues();
 					cv.put("VOICE_FILE1", sFileName);
 					dbAdapter.update("YW_WORD", cv, "WORD_CODE='"+myApp.playcodeList.get(iPos)+"'");
+					myApp.playvoiceList.set(iPos,sFileName);
 			    }
 			}
 			
@@ -1004,19 +1009,19 @@ public class YuwenListen extends ParentActivity {
 		}
 		
 		if (ifReGetWord) {
+			// Waits for any earlier generation run before the lists are rebuilt, so two runs never
+			// write the same lists and files at once.
+			if (threadGetVoice != null) {
+				try {
+					threadGetVoice.join();
+				} catch (Exception e) {}
+			}
 			curPlay=1;
 			getPlayWord();
 			
 			// The progress dialog stays open until voice generation finishes on the background
 			// thread, which cancels it when done.
 			m_pDialog = Android.runningDlg(this, "正在产生听写列表，请稍候...");
-			// Waits for any earlier generation run so two runs never write the same lists and
-			// files at once.
-			if (threadGetVoice != null) {
-				try {
-					threadGetVoice.join();
-				} catch (Exception e) {}
-			}
 			
 			threadGetVoice = new Thread(new Runnable() {
 				public void run() {

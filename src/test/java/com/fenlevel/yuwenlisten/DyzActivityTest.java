@@ -66,6 +66,10 @@ public class DyzActivityTest {
 		a.findViewById(R.id.dyzpre).performClick();
 		assertEquals("行", text(a, R.id.dyzword));
 		assertEquals("第2个/总4个", text(a, R.id.dyzcount));
+
+		a.dbAdapter.execSQL("delete from YW_MULTONE_WORDS where GRADE='3'");
+		scope.check(scope.getChildAt(0).getId());// grade 3 alone, now without words
+		assertEquals("多音字不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -69,5 +69,10 @@ public class DyzTestActivityTest {
 			assertTrue(seq, Integer.parseInt(seq) <= 6);
 		}
 		assertEquals("2", Screens.conf(a, "DYZ_TESTTYPE"));
+
+		a.dbAdapter.execSQL("delete from YW_MULTONE_WORDS where GRADE='2'");
+		RadioGroup scope = a.findViewById(R.id.dyzscope);
+		scope.check(scope.getChildAt(0).getId());// grade 2 alone, now without words
+		assertEquals("词汇不存在", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -2,11 +2,13 @@ package com.fenlevel.yuwenlisten;
 
 import static com.fenlevel.yuwenlisten.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.fenlevel.pub.CodeSpinner;
@@ -96,7 +98,12 @@ public class Game2ActivityTest {
 		a.findViewById(R.id.finish).performClick();
 		assertEquals("骗子！提早按“结束”键了！", dialog());
 
-		play();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.start).performClick();// the early round's delay still runs
+		Thread.sleep(5100);// both delays are over
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertFalse(a.mHandler.hasMessages(-3));// the signal of this round alone
+		a.findViewById(R.id.finish).performClick();
 		assertTrue(dialog(), dialog().endsWith("秒！恭喜您刷新了自己的记录"));
 		assertEquals("0", Screens.conf(a, "LOCAL_POINTS"));
 	}

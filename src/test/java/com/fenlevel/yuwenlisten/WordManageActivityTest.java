@@ -68,7 +68,7 @@ public class WordManageActivityTest {
 	}
 
 	@Test
-	public void newCodeStartsAtOneAndCarriesPastNine() throws Exception {
+	public void newCodeStartsAtOneAndCarriesPastNineAndNinetyNine() throws Exception {
 		DictationData.book();
 		DictationData.settings();
 		DictationData.db().getDbAdapter().execSQL("insert into YW_LESSON values('L3','DT1','U1','第三课','A')");
@@ -79,5 +79,9 @@ public class WordManageActivityTest {
 		pressAndConfirm(w, R.id.add, "草地");
 		assertEquals("L1_01天空,L1_02白云,L1_09大地,L1_10蓝天", words(w, "L1"));
 		assertEquals("L3_01草地", words(w, "L3"));
+		w.dbAdapter.execSQL("update YW_WORD set WORD_CODE='L3_99' where WORD_CODE='L3_01'");
+		pressAndConfirm(w, R.id.add, "小河");
+		pressAndConfirm(w, R.id.add, "高山");
+		assertEquals("L3_100小河,L3_101高山,L3_99草地", words(w, "L3"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,12 +34,15 @@ public class YuwenListenTest {
 		File voice = new File("/sdcard/fenlevel/yuwenlisten/DT1/L1_01.pcm");
 		voice.delete();
 		DictationData.book();
+		DictationData.db().getDbAdapter().execSQL("update YW_WORD set VOICE_FILE1='/sdcard/fenlevel/yuwenlisten/DT1/gone.mp3' where WORD_CODE='L1_02'");
 		DictationData.settings();
 		YuwenListen a = DictationData.listen();
 		TextView hint = a.findViewById(R.id.readhint);
 		assertEquals("第1个/共3个", hint.getText().toString());
 		assertTrue(voice.length() > 0);
 		assertEquals(voice.getPath(), a.dbAdapter.queryOneReturn("select VOICE_FILE1 from YW_WORD where WORD_CODE='L1_01'"));
+		// a stored voice that is gone is made again and played from its new path
+		assertEquals("/sdcard/fenlevel/yuwenlisten/DT1/L1_02.pcm", a.myApp.playvoiceList.get(1));
 
 		// manual mode: the play thread ends by itself after the first word
 		a.findViewById(R.id.play).performClick();
@@ -50,6 +54,22 @@ public class YuwenListenTest {
 		a.findViewById(R.id.repeat).performClick();
 		DictationData.await(a.threadPlay);
 		assertEquals("第1个/共3个", hint.getText().toString());
+	}
+
+	@Test
+	public void playAfterPauseGoesOnFromTheNextWord() throws Exception {
+		DictationData.book();
+		DictationData.settings("READMODE_SEL", "1");
+		YuwenListen a = DictationData.listen();
+		View play = a.findViewById(R.id.play);
+		play.performClick();
+		Thread.sleep(500);// the first word is read, its pause runs
+		play.performClick();// pause
+		play.performClick();// play again before that pause is over
+		Screens.waitFor(() -> "第2个/共3个".equals(Screens.text(a, R.id.readhint)));
+		assertEquals("第2个/共3个", Screens.text(a, R.id.readhint));
+		play.performClick();
+		DictationData.await(a.threadPlay);
 	}
 
 	@Test
