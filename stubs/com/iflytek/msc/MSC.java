@@ -49,7 +49,7 @@ public class MSC {
 
 	/**
 	 * Returns the whole audio of the text put in one piece and sets the synth status to "data
-	 * end"; a further call returns no bytes. TTSEngine fetches once and writes what comes back.
+	 * end"; a further call returns no bytes. TTSEngine fetches until the status is data end.
 	 */
 	public static synchronized byte[] QTTSAudioGet(char[] sessionID, MSCSessionInfo info) {
 		String text = sessionID == null ? null : texts.get(new String(sessionID));

@@ -8,6 +8,7 @@ import com.iflytek.msc.MSC;
 import com.iflytek.msc.MSCSessionInfo;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 public class TTSEngine {
@@ -152,12 +153,28 @@ public class TTSEngine {
 			Log.e(TAG, "QTTSAudioGet Error");
 			return;
 		} else {
+			FileOutputStream fileStream = null;
 			try {
-				FileOutputStream fileStream = new FileOutputStream(wavFileName);
+				fileStream = new FileOutputStream(wavFileName);
 				fileStream.write(coutAudio, 0, coutAudio.length);
-				fileStream.close();
+				// 合成未结束（状态不为2）时继续获取音频
+				while (mscSessionInfo.getQttsSynthStatus() != 2) {
+					coutAudio = MSC.QTTSAudioGet(sessionID, mscSessionInfo);
+					if (mscSessionInfo.getQttsErrCode() != 0) {
+						Log.e(TAG, "QTTSAudioGet Error");
+						break;
+					}
+					fileStream.write(coutAudio, 0, coutAudio.length);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fileStream != null) {
+						fileStream.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 	}

@@ -62,6 +62,9 @@ public class TTSPlayer implements Runnable {
      }
 
      mFile = file;
+     // The state is playing before the thread starts, so a stop, pause or play that comes at once
+     // is not lost.
+     mPlayState = AudioTrack.PLAYSTATE_PLAYING;
      mThread = new Thread(this);
      // Maximum priority keeps the audio feed from starving behind other work.
      mThread.setPriority(Thread.MAX_PRIORITY);
@@ -117,7 +120,7 @@ public class TTSPlayer implements Runnable {
 
      try {
          // getMinBufferSize returns a negative error code for unsupported formats; throwing here
-         // skips straight to cleanup.
+         // skips to the log and cleanup.
          if(MIN_BUF_SIZE == AudioTrack.ERROR_BAD_VALUE || MIN_BUF_SIZE == AudioTrack.ERROR){
            throw new Exception();
          }
@@ -138,7 +141,6 @@ public class TTSPlayer implements Runnable {
      	localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
 
          audioTrack.play();
-         mPlayState = AudioTrack.PLAYSTATE_PLAYING;
 
          // 按播放状态循环读取PCM数据写入AudioTrack，停止或读完时退出
          while (true) {
@@ -174,6 +176,7 @@ public class TTSPlayer implements Runnable {
          }
 
      } catch (Exception e) {
+         Log.e(TAG, "[run]", e);
      } finally {
          // Runs on every exit, including exceptions, so the state always returns to stopped and
          // the track and stream are freed.

@@ -47,8 +47,8 @@ public class VoicePlay {
 				AssetManager am = context.getAssets();
 				is = am.open(vPath);
 			}
-			// A negative minimum buffer size means the format is unsupported; the exception leads
-			// only to cleanup.
+			// A negative minimum buffer size means the format is unsupported; the exception is
+			// logged and leads to cleanup.
 			if (MIN_BUF_SIZE == AudioTrack.ERROR_BAD_VALUE|| MIN_BUF_SIZE == AudioTrack.ERROR) {
 				throw new Exception();
 			}
@@ -93,6 +93,7 @@ public class VoicePlay {
 				}
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "[play]", e);
 		} finally {
 			// Cleanup runs on every exit, closing both the buffered stream and the underlying
 			// stream.

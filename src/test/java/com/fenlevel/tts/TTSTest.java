@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.media.AudioTrack;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TTSTest {
@@ -95,5 +97,39 @@ public class TTSTest {
 		stopper.join(5000);
 		assertFalse(stopper.isAlive());
 		assertEquals(2, writes.get());
+	}
+
+	@Test
+	public void playerStopsAPlayWhoseThreadHasNotStartedPlaying() throws Exception {
+		File voice = folder.newFile("W3.pcm");
+		Files.write(voice.toPath(), new byte[20000]);
+		AtomicInteger writes = new AtomicInteger();
+		listener = (track, data, format) -> writes.incrementAndGet();
+		ShadowAudioTrack.addAudioDataListener(listener);
+		// the playback thread waits here until the stop has been asked
+		Semaphore gate = new Semaphore(0);
+		Context gated = new ContextWrapper(app) {
+			@Override
+			public Object getSystemService(String name) {
+				gate.acquireUninterruptibly();
+				return super.getSystemService(name);
+			}
+		};
+		TTSPlayer player = new TTSPlayer();
+		player.play(voice, gated);
+		Thread stopper = new Thread(player::stop);
+		stopper.start();
+		stopper.join(300);
+		gate.release();
+		stopper.join(5000);
+		Thread.sleep(300);
+		assertEquals(0, writes.get());
+	}
+
+	@Test
+	public void playersLogWhyTheyCannotPlay() throws Exception {
+		new TTSPlayer().play(folder.getRoot(), app);
+		new VoicePlay().play("none.pcm", app);
+		waitFor(() -> ShadowLog.getLogsForTag("TTSPlayer").stream().filter(l -> l.throwable != null).count() == 2);
 	}
 }
