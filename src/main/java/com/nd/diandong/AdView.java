@@ -1,6 +1,7 @@
 package com.nd.diandong;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -141,11 +142,11 @@ public class AdView extends RelativeLayout {
 	private void removeOldViews() {
 		if (currentIndex != -1 && NetworkStatus.getInstance().isConnected(AdSettings.getInstance().getContext()) && pendingRemoval)	 {
 			super.removeViews(0, currentIndex);
+			currentIndex = 0;
 			if (getChildCount() == 0) { 
 				disable();
 				currentIndex = -1;
 			}
-			currentIndex = 0;
 			pendingRemoval = false;
 			if(!detached){
 				reportShow();
@@ -186,7 +187,7 @@ public class AdView extends RelativeLayout {
 			if (adView == null)
 				return;
 			if (adView.getVisibility() == View.INVISIBLE
-					&& adView.getVisibility() == View.GONE) {
+					|| adView.getVisibility() == View.GONE) {
 				Logger.debug(TAG, "adView is gone");
 				return;
 			}
@@ -204,7 +205,8 @@ public class AdView extends RelativeLayout {
 			EsScreen esScreen = EsScreen.getInstance();
 			esScreen.setHeight(record.getCount());
 			esScreen.setWidth(record.getTid());
-			wv.addJavascriptInterface(esScreen, "es");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) // 4.2以下的桥可反射执行任意代码
+				wv.addJavascriptInterface(esScreen, "es");
 			AdWebViewClient client = new AdWebViewClient();
 			client.setTid(record.getRemark());
 			client.setResTitle(record.getShowTime());

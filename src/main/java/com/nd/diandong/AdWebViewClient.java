@@ -95,9 +95,9 @@ public class AdWebViewClient extends WebViewClient {
 					} else if ("pkg".equals(urls[0])) {
 						if (url.endsWith("mp4")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url
-									.replace("mp4:", "")));
+									.replace("pkg:", "")));
 							intent.setDataAndType(Uri.parse(url
-									.replace("mp4:", "")), "video/*");
+									.replace("pkg:", "")), "video/*");
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						} else {

@@ -35,45 +35,45 @@ public class AdDatabase {
                 adParam.setReady(false);
                 ready = false;
                 db.createTable("register");
-                db.close();
             }
+            db.close();
 
             db = new DataBaseHelper(context);
             if (!db.tableExists("statdata")) {
                 db.createTable("statdata");
-                db.close();
             }
+            db.close();
 
             db = new DataBaseHelper(context);
             if (!db.tableExists("taskadv")) {
                 db.createTable("taskadv");
-                db.close();
             }
+            db.close();
 
             db = new DataBaseHelper(context);
             if (!db.tableExists("xmlpath")) {
                 db.createTable("xmlpath");
-                db.close();
             }
+            db.close();
 
             // 检查资源表
             db = new DataBaseHelper(context);
             if (!db.tableExists("resourceadv")) {
                 db.createTable("resourceadv");
-                db.close();
             }
+            db.close();
 
             db = new DataBaseHelper(context);
             if (!db.tableExists("sdkconfig")) {
                 db.createTable("sdkconfig");
-                db.close();
             }
+            db.close();
 
             db = new DataBaseHelper(context);
             if (!db.tableExists("appinfo")) {
                 db.createTable("appinfo");
-                db.close();
             }
+            db.close();
 
             return ready;
         } catch (Exception ex) {
@@ -142,6 +142,7 @@ public class AdDatabase {
     public AdItem getTask(String id) {
         DataBaseHelper db = new DataBaseHelper(context);
         List list = db.loadTaskAdvs("tid=", id);
+        db.close();
         if (list.size() > 0) {
             return (AdItem) list.get(0);
         }
@@ -158,6 +159,7 @@ public class AdDatabase {
         }
         DataBaseHelper db = new DataBaseHelper(context);
         List list = db.loadResourceAdvs("tid=", id);
+        db.close();
         if (list.size() > 0) {
             return (AdSnapshot) list.get(0);
         }
@@ -422,7 +424,8 @@ public class AdDatabase {
 
     public boolean hasAppInfo() {
         DataBaseHelper db = new DataBaseHelper(context);
-        boolean exist = db.loadSdkConfig() != null;
+        boolean exist = !db.loadAppInfos().isEmpty();
+        db.close();
         return exist;
     }
 

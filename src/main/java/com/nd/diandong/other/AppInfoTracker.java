@@ -266,9 +266,7 @@ public class AppInfoTracker {
 					record.setRetryCount(networkType);
 					record.setTimestamp(internetStartTime);
 					record.setLastAccess(System.currentTimeMillis());
-					// A new segment is saved with state 0 even though internetCount was just reset
-					// to 1.
-					record.setState(0);
+					record.setState(internetCount);
 					AdDatabase database = AdDatabase.getInstance();
 					database.saveAppInfo(record);
 				} else {

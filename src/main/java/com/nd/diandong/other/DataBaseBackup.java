@@ -36,10 +36,9 @@ public class DataBaseBackup {
 	public static void recoverDataBase(){
 		//获取系统配置
 		AdSettings advSettins =	AdSettings.getInstance();		
-		// The live database is deleted even when no backup exists, which then leaves no database
-		// file at all.
+		// The live database is deleted only when a backup exists to take its place.
 		final File bakDbFile =  new File("data/data/"+advSettins.getContext().getPackageName()+"/databases/SZJService");//正式库
-		if(bakDbFile.exists()){			
+		if(bakDbFile.exists() && new File(bakDbFile.getPath() + "Bak").exists()){			
 			bakDbFile.delete();//删除内部数据库的文件
 		}
 		//将备份的数据库放回原来的目录下(SZJService)

@@ -170,6 +170,7 @@ public class DownloadManager implements Runnable {
      */
     public String downloadZip(String url) {
         InputStream is = null;
+        FileOutputStream fos = null;
         String filePath = url.replace("ads.staging.example", "192.168.67.83");
         String resZip = "";
         try {
@@ -201,7 +202,7 @@ public class DownloadManager implements Runnable {
                         con.setDoInput(true);
                         con.connect();
                         is = con.getInputStream();
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         int readNum = 0;
                         byte[] buf = new byte[100];
                         while ((readNum = is.read(buf)) != -1) {
@@ -213,7 +214,7 @@ public class DownloadManager implements Runnable {
                         resZip = resDir + files[0];
                     }
                 } else {
-                    resZip = resDir + files[0];
+                    resZip = "";
                 }
             }
             return resZip;
@@ -224,6 +225,13 @@ public class DownloadManager implements Runnable {
             if (is != null) {
                 try {
                     is.close();
+                } catch (IOException e) {
+                    Logger.error(TAG, "download Zip Exception:", e);
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
                 } catch (IOException e) {
                     Logger.error(TAG, "download Zip Exception:", e);
                 }

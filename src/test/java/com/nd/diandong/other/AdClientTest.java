@@ -89,6 +89,17 @@ public class AdClientTest {
 		assertEquals(Arrays.asList(settings.getDetail().getTid()), rows("select drives_id from register"));
 	}
 
+	@Test
+	public void takesNoResourceAsStoredWhenItsFolderCannotBeMade() throws Exception {
+		// a file stands where the resource folder would be
+		Path res = Files.createFile(Paths.get("/data/data/com.fenlevel.yuwenlisten/res"));
+		try {
+			assertEquals("", new DownloadManager().downloadZip(service.url() + "/ad1.zip"));
+		} finally {
+			Files.delete(res);
+		}
+	}
+
 	private static void idleUntil(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			AdTestState.idle(1000);

@@ -3,9 +3,16 @@ package com.nd.diandong.other;
 import static com.nd.diandong.other.AdTestState.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.fenlevel.yuwenlisten.DyzActivity;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -13,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDatabaseTest {
@@ -42,11 +51,43 @@ public class AdDatabaseTest {
 	@Test
 	public void keepsTheAppUseFiguresOfAStartAndUpdatesThemAtExit() throws Exception {
 		ActivityController<DyzActivity> screen = Robolectric.buildActivity(DyzActivity.class).setup();
-		AdTestState.waitFor(() -> !rows("select * from appinfo where eventtype = 6").isEmpty());
+		AdTestState.waitFor(() -> !rows("select * from appinfo where eventtype = 2").isEmpty());
 		String figures = "select eventtype, stime = " + AppInfoTracker.getInstance().getOpenTime()
 				+ ", lasttime > 0, count from appinfo where eventtype in (5, 6) order by eventtype";
 		assertEquals(Arrays.asList("5,1,0,1", "6,1,0,1"), rows(figures));
+		// the device moves from mobile data to wifi: a new wifi segment starts at one
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		screen.pause().stop().destroy();
 		assertEquals(Arrays.asList("5,1,0,1", "6,1,1,2"), rows(figures));
+		assertEquals(Arrays.asList("2,1", "3,1"), rows("select eventtype, count from appinfo where eventtype in (2, 3) order by id"));
+	}
+
+	@Test
+	public void tellsWhetherAppUseFiguresAreStored() {
+		AdDatabase database = AdDatabase.getInstance();
+		database.checkData();
+		DbRecord figure = new DbRecord();
+		figure.setRetryCount(7);
+		figure.setTimestamp(1);
+		database.saveAppInfo(figure);
+		assertTrue(database.hasAppInfo());
+	}
+
+	@Test
+	public void keepsTheDatabaseWhenThereIsNoBackupToRecover() throws Exception {
+		File live = new File("data/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/databases/SZJService");
+		live.getParentFile().mkdirs();
+		live.createNewFile();
+		try {
+			DataBaseBackup.recoverDataBase();
+			assertTrue(live.exists());
+		} finally {
+			live.delete();
+			for (File dir = live.getParentFile(); dir != null; dir = dir.getParentFile()) {
+				dir.delete();
+			}
+		}
 	}
 }
