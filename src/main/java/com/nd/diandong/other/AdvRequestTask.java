@@ -152,10 +152,11 @@ public class AdvRequestTask implements Runnable {
 								
 								// 保存xml报文
 								File fobj = new File(adxmlPath);
-								// The writer is closed in the finally block, so the file contents
-								// may be incomplete until that runs.
+								// The writer is closed before the path is saved and the download
+								// starts, so the file is complete when it is read.
 								bw = new BufferedWriter(new FileWriter(fobj));
 								bw.write(xmlString.toString());
+								bw.close();
 
 								dao.deleteTaskById(adxmlPath);
 

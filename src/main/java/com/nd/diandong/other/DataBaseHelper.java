@@ -200,7 +200,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				db = getReadableDatabase();
+				db = getWritableDatabase();
 				String whereClause = "tid=?";
 				String[] whereArg = new String[]{whereArgs};
 				db.update("taskadv", values, whereClause, whereArg);
@@ -273,15 +273,19 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getTitle()))).append(",")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getContent()))).append(",")
 		   .append(adDetail.getTimestamp()).append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			save = false;
 			Logger.error(TAG, "saveRegisterException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 		return save;
 	}
@@ -290,14 +294,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 * Generic update. A null whereClause updates every row of the table.
 	 */
 	protected void updateRecords(String table,ContentValues values,String whereClause,String[] whereArgs){
+		SQLiteDatabase db = null;
 		try{
 			synchronized(this){
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.update(table, values, whereClause, whereArgs);
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "sqlExecException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -305,14 +313,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 * Generic delete. A null whereClause deletes every row.
 	 */
 	protected void deleteRecords(String table,String whereClause,String[] whereArgs){
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.delete(table, whereClause, whereArgs);
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "deleteDataException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -320,36 +332,47 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 * Runs any single statement and logs its full text first.
 	 */
 	protected void execSql(String sql){
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				Logger.debug(TAG, "SQL===" + sql);
 				db.execSQL(sql);
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "deleteDataException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
 	protected List loadXmlPaths(){
 		String[] columns = new String[]{"id","xml_path"};
 		List adTags = new ArrayList();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getReadableDatabase();
-				Cursor cursor = db.query("xmlpath", columns, null, null, null, null, null);
+				db = getReadableDatabase();
+				cursor = db.query("xmlpath", columns, null, null, null, null, null);
 				while(cursor.moveToNext()){
 					AdTag adTag = new AdTag();
 					adTag.setPriority(cursor.getInt(0));
 					adTag.setLabel(cursor.getString(1));
 					adTags.add(adTag);
 				}
-				cursor.close();
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.debug(TAG, "loadXmlPathException:", e);
+		}finally{
+			if(cursor!=null){
+				cursor.close();
+			}
+			if(db!=null){
+				db.close();
+			}
 		}
 		return adTags;
 	}
@@ -358,14 +381,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		StringBuilder sql = new StringBuilder();
 		sql.append("insert into xmlpath values(null,")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(path))).append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "saveErrorException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -384,14 +411,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(adItem.getFeeType()).append(",").append(adItem.getShowTime()).append(",")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adItem.getUid()))).append(",").append(adItem.getShowCount()).append(",")
 		   .append(adItem.getClickCount()).append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "saveTaskAdvException", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -410,14 +441,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(adSnapShot.getSize()).append(",")
 		   .append(adSnapShot.getOrder()).append(",")
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adSnapShot.getDescription()))).append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "saveTaskResourceException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -426,10 +461,12 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 */
 	protected List loadStatDatas(){
 		List adOperations = new ArrayList();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try{
 			synchronized (this){
-				SQLiteDatabase db = getReadableDatabase();
-				Cursor cursor = db.rawQuery("select * from statdata", null);
+				db = getReadableDatabase();
+				cursor = db.rawQuery("select * from statdata", null);
 				while(cursor.moveToNext()){
 					AdOperation operation = new AdOperation();
 					operation.setAdId(cursor.getInt(0));
@@ -442,11 +479,16 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					operation.setClickTime(cursor.getLong(7));
 					adOperations.add(operation);
 				}
-				cursor.close();
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "loadStat Exception:", e);
+		}finally{
+			if(cursor!=null){
+				cursor.close();
+			}
+			if(db!=null){
+				db.close();
+			}
 		}
 		return adOperations;
 	}
@@ -457,10 +499,12 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 */
 	protected AdLayout loadSdkConfig(){
 		AdLayout adLayout = null;
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try{
 			synchronized (this){
-				SQLiteDatabase db = getReadableDatabase();
-				Cursor cursor = db.rawQuery("select * from sdkconfig", null);
+				db = getReadableDatabase();
+				cursor = db.rawQuery("select * from sdkconfig", null);
 				while(cursor.moveToNext()){
 					adLayout = new AdLayout();
 					adLayout.setId(cursor.getInt(0));
@@ -476,11 +520,16 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					// read back as a long when numeric text was stored.
 					adLayout.setInsertDate(cursor.getLong(9));
 				}
-				cursor.close();
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "loadSdkConfig Exception:", e);
+		}finally{
+			if(cursor!=null){
+				cursor.close();
+			}
+			if(db!=null){
+				db.close();
+			}
 		}
 		return adLayout;
 	}
@@ -495,14 +544,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(op.getShowNum()).append(",")
 		   .append(op.getFlag()).append(",")
 		   .append(op.getClickTime()).append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "saveStatException:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -521,14 +574,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(layout.getLayoutName()))).append(",")
 		   .append(layout.getFileId()).append(",")
 		   .append(layout.getInsertDate()).append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "savesdkCOnfig error:", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -540,14 +597,18 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   .append(record.getLastAccess()).append(",")
 		   .append(record.getState())
 		   .append(")");
+		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
-				SQLiteDatabase db = getWritableDatabase();
+				db = getWritableDatabase();
 				db.execSQL(sql.toString());
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "saveAppInfo", e);
+		}finally{
+			if(db!=null){
+				db.close();
+			}
 		}
 	}
 	
@@ -559,11 +620,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		String[] columns = new String[]{"id","eventtype","stime","lasttime","count"};
 		List dbRecords = new ArrayList();
 		AppInfoTracker trakcer = AppInfoTracker.getInstance();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try{
 			synchronized (this){
-				SQLiteDatabase db = getReadableDatabase();
+				db = getReadableDatabase();
 				// The limit is a string because query takes the LIMIT clause as text.
-				Cursor cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(trakcer.getOpenTime())}, null, null, null, "5");
+				cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(trakcer.getOpenTime())}, null, null, null, "5");
 				while(cursor.moveToNext()){
 					DbRecord record = new DbRecord();
 					record.setRowId(cursor.getInt(0));
@@ -573,11 +636,16 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					record.setState(cursor.getInt(4));
 					dbRecords.add(record);
 				}
-				cursor.close();
-				db.close();
 			}
 		}catch(Exception e){
 			Logger.error(TAG, "loadSdkConfig Exception:", e);
+		}finally{
+			if(cursor!=null){
+				cursor.close();
+			}
+			if(db!=null){
+				db.close();
+			}
 		}
 		return dbRecords;
 	}

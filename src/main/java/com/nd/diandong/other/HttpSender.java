@@ -1,5 +1,6 @@
 package com.nd.diandong.other;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpEntity;
@@ -9,6 +10,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.ClientPNames;
 import org.apache.http.client.params.CookiePolicy;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -47,7 +49,7 @@ public class HttpSender {
 	 * @param data
 	 *            参数
 	 */
-	private HttpEntity postData(String url, byte[] data) {
+	private HttpEntity postData(String url, byte[] data) throws IOException {
 
 		HttpResponse response = null;
 		HttpPost httpPost = null;
@@ -103,10 +105,10 @@ public class HttpSender {
 		}
 		HttpEntity paraEntity = null;
 		if (response != null) {
-			// Only status 200 yields an entity. Status 303 resets registration, and every other
-			// status returns null.
+			// Only status 200 yields an entity, read into memory. Status 303 resets registration, and
+			// every other status returns null.
 			if (response.getStatusLine().getStatusCode() == 200) {
-				paraEntity = response.getEntity();
+				paraEntity = new BufferedHttpEntity(response.getEntity());
 
 			} else if (response.getStatusLine().getStatusCode() == 303) {
 				// 重新注册
@@ -116,7 +118,7 @@ public class HttpSender {
 			Logger.e(TAG, "++++++ response is null.");
 
 		}
-
+		httpClient.getConnectionManager().shutdown();
 		return paraEntity;
 	}
 
