@@ -134,11 +134,11 @@ public class TTSPlayer implements Runnable {
                 16000, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, MIN_BUF_SIZE, AudioTrack.MODE_STREAM);
 
-         AudioManager localAudioManager = (AudioManager)mContext.getSystemService( Context.AUDIO_SERVICE );
-         localAudioManager.setMode(AudioManager.MODE_NORMAL);
-         int mStreamVolume = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+         AudioManager audioManager = (AudioManager)mContext.getSystemService( Context.AUDIO_SERVICE );
+         audioManager.setMode(AudioManager.MODE_NORMAL);
+         int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
      	// The volume is read and written back unchanged.
-     	localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
+     	audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0);
 
          audioTrack.play();
 

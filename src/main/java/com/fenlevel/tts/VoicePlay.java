@@ -59,10 +59,10 @@ public class VoicePlay {
 					AudioFormat.ENCODING_PCM_16BIT, MIN_BUF_SIZE,
 					AudioTrack.MODE_STREAM);
 
-			AudioManager localAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-			localAudioManager.setMode(AudioManager.MODE_NORMAL);
-			int mStreamVolume = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,mStreamVolume, 0);
+			AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+			int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,streamVolume, 0);
 
 			audioTrack.play();
 			mPlayState = AudioTrack.PLAYSTATE_PLAYING;
