@@ -34,10 +34,9 @@ public class CodeRadio extends RadioGroup implements CodeInterface {
 	
 	public void setListSQL(String sSql)
 	{
-		boolean equalsIgnoreCase = "".equalsIgnoreCase(sSql);
 		try
 		{
-			if (!equalsIgnoreCase)
+			if (!"".equalsIgnoreCase(sSql))
 			{
 				codeList.clear();
 				nameList.clear();
