@@ -23,10 +23,10 @@ public class CodeSpinner extends Spinner implements CodeInterface {
 	public CodeSpinner(Context context,AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CodeSpinner);
-        String sSql= typedArray.getString(0);
+        String sSql= typedArray.getString(R.styleable.CodeSpinner_listSQL);
         setListSQL(sSql);
         try {
-        	String code = typedArray.getString(1);
+        	String code = typedArray.getString(R.styleable.CodeSpinner_selectedCode);
         	setCode(code);
         } catch(Exception e) {}
         typedArray.recycle();
