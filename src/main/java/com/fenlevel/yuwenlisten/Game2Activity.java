@@ -101,8 +101,8 @@ public class Game2Activity extends ParentActivity {
 							Random random = new Random();
 							// Delay of 0 to 4999 ms before the signal, so the moment cannot be
 							// predicted.
-							int LoginID=random.nextInt(5000);
-							Thread.sleep(LoginID);	
+							int delay=random.nextInt(5000);
+							Thread.sleep(delay);	
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
