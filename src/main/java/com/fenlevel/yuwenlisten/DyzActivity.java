@@ -69,12 +69,12 @@ public class DyzActivity extends ParentActivity {
 		termsel.setCode(ss);
 		termsel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	        @Override
-	        public void onItemSelected(AdapterView<?> arg0,
-	                View arg1, int arg2, long arg3) {
+	        public void onItemSelected(AdapterView<?> parent,
+	                View view, int position, long id) {
 	            initDyz();
 	        }
 	        
-	        public void onNothingSelected(AdapterView<?> arg0) {                
+	        public void onNothingSelected(AdapterView<?> parent) {                
 	        }
 	    });  
 		

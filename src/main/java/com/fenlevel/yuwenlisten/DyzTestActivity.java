@@ -87,11 +87,11 @@ public class DyzTestActivity extends ParentActivity {
 		// Any change to grade, scope or mode resets the score and restarts the quiz with the new
 		// filter.
 		termsel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				initStart();
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -101,7 +101,7 @@ public class DyzTestActivity extends ParentActivity {
 		dyzscope.setCode(ss);
 		dyzscope.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){			
 		    @Override
-		    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		    public void onCheckedChanged(RadioGroup group, int checkedId) {
 				initStart();
 		    }
 		});
@@ -112,7 +112,7 @@ public class DyzTestActivity extends ParentActivity {
 		testtype.setCode(ss);
 		testtype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){			
 		    @Override
-		    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		    public void onCheckedChanged(RadioGroup group, int checkedId) {
 		    	initStart();
 		    }
 		});
