@@ -29,7 +29,7 @@ public class DownloadActivity extends ParentActivity implements IQMsgDlgCallback
     ProgressDialog progress;
     boolean ifFirst=true;
     
-    UpdateData updatedate;
+    UpdateData updatedata;
     TextView downloadhint;
     String linkUrl = "";
     String book = "";
@@ -75,7 +75,7 @@ public class DownloadActivity extends ParentActivity implements IQMsgDlgCallback
 		super.setBg();
 		super.setAdShow();
 		
-		updatedate = new UpdateData(this,mHandler);
+		updatedata = new UpdateData(this,mHandler);
 		
 		// 定义好控件,一些相关的设置
 		m_ProgressBar = (ProgressBar) findViewById(R.id.ProgressBar01);
@@ -256,7 +256,7 @@ public class DownloadActivity extends ParentActivity implements IQMsgDlgCallback
 		new Thread() {
 			public void run() {
 				try {
-					updatedate.downFile(downloadUrl,book,"90",false);
+					updatedata.downFile(downloadUrl,book,"90",false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
