@@ -29,9 +29,9 @@ public class CheckActivity extends ParentActivity {
         //为ListView编写适配器
         list = new CheckListAdapter(this);
  
-        ListView gridview = (ListView) findViewById(R.id.listview);
+        ListView listview = (ListView) findViewById(R.id.listview);
           
-        gridview.setAdapter(list);
+        listview.setAdapter(list);
 
 
 

@@ -42,9 +42,9 @@ public class CheckQueryActivity extends ParentActivity {
         list = new CheckQueryListAdapter(this);
         list.getDataList(sDate);
  
-        ListView gridview = (ListView) findViewById(R.id.listview);
+        ListView listview = (ListView) findViewById(R.id.listview);
           
-        gridview.setAdapter(list);
+        listview.setAdapter(list);
 
 
         Button imgButton =(Button)findViewById(R.id.ButtonExit);
