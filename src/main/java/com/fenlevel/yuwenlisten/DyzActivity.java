@@ -119,8 +119,7 @@ public class DyzActivity extends ParentActivity {
 		dyzdict.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String ss = dyzword.getText().toString();
-				String tmp = wwpublic.ss(ss);
-				if(!tmp.equalsIgnoreCase(" "))
+				if(!wwpublic.ss(ss).equalsIgnoreCase(" "))
 				{
 					Intent intent = new Intent();
 					Bundle myBundelForName = new Bundle();
