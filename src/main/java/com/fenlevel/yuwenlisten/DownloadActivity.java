@@ -86,7 +86,7 @@ public class DownloadActivity extends ParentActivity implements IQMsgDlgCallback
 	    webview.getSettings().setBuiltInZoomControls(true);//支持缩放
 	    webview.getSettings().setSupportZoom(true);//支持缩放
 	    webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);//默认大小
-	    webview.getSettings().setJavaScriptEnabled(true);//允许跳蛙脚本
+	    webview.getSettings().setJavaScriptEnabled(true);//允许JavaScript脚本
 	    // Below API 17 a page's script could call any public method of the bridged object (from 17
 	    // on, only those marked @JavascriptInterface), so there the bridge is not added.
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
