@@ -238,11 +238,11 @@ public class YuwenListen extends ParentActivity {
 					// already advanced past the last word read, so the previous entry (curPlay-2)
 					// is the word just heard. Out-of-range positions on an empty list are
 					// swallowed by the catch.
-					int iPos = (Integer)myApp.playOrder.get(curPlay-1);
+					int iPos = myApp.playOrder.get(curPlay-1);
 					if (!ifPlay && curPlay >= 2) {
-						iPos = (Integer)myApp.playOrder.get(curPlay-2);
+						iPos = myApp.playOrder.get(curPlay-2);
 					}
-					String ss = (String)myApp.playnameList.get(iPos);
+					String ss = myApp.playnameList.get(iPos);
 					String s2 = tvReadhint.getText().toString();
 					// Appends the word only once, so repeated taps do not repeat it in the hint.
 					if (s2.indexOf(ss)<0) {
@@ -276,11 +276,11 @@ public class YuwenListen extends ParentActivity {
 		button.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				try {
-					int iPos = (Integer) myApp.playOrder.get(curPlay - 1);
+					int iPos = myApp.playOrder.get(curPlay - 1);
 					if (!ifPlay && curPlay >= 2) {
-						iPos = (Integer) myApp.playOrder.get(curPlay - 2);
+						iPos = myApp.playOrder.get(curPlay - 2);
 					}
-					String ss = (String) myApp.playnameList.get(iPos);
+					String ss = myApp.playnameList.get(iPos);
 					// wwpublic.ss is compared with a single space to skip an empty word; the
 					// dictionary is opened only for a real word.
 					if (!wwpublic.ss(ss).equalsIgnoreCase(" ")) {
@@ -434,11 +434,11 @@ public class YuwenListen extends ParentActivity {
 			// playOrder values, so each position is mapped through playOrder. A result of 2 marks
 			// a wrong answer.
 			for(int i=0;i<myApp.playResult.size();i++){
-				if((Integer)myApp.playResult.get(i)== 2){
-					int iPos = (Integer)myApp.playOrder.get(i);
-					playcodeList.add((String)myApp.playcodeList.get(iPos));
-					playnameList.add((String)myApp.playnameList.get(iPos));
-					playvoiceList.add((String)myApp.playvoiceList.get(iPos));
+				if(myApp.playResult.get(i)== 2){
+					int iPos = myApp.playOrder.get(i);
+					playcodeList.add(myApp.playcodeList.get(iPos));
+					playnameList.add(myApp.playnameList.get(iPos));
+					playvoiceList.add(myApp.playvoiceList.get(iPos));
 				}
 			}
 			// If every word was right, the current list is kept unchanged rather than emptied.
@@ -540,17 +540,17 @@ public class YuwenListen extends ParentActivity {
 			msg.arg1 = curPlay;
 			mHandler.sendMessage(msg);
 			
-			int iPos = (Integer)myApp.playOrder.get(curPlay-1);
+			int iPos = myApp.playOrder.get(curPlay-1);
 			
 			// Word length lengthens the pauses so longer words leave more time to write.
-			int wordCount = ((String)myApp.playnameList.get(iPos)).length();
+			int wordCount = myApp.playnameList.get(iPos).length();
 			
 			//读词
 			try {
 				// A SPEAK_SEL that is not a number throws, skipping the reading of this word but
 				// still doing the pause below.
 				int iCount=Integer.parseInt(myApp.getSPEAK_SEL());
-				String sFilename = (String)myApp.playvoiceList.get(iPos);
+				String sFilename = myApp.playvoiceList.get(iPos);
 				Log.i("PLAYNAME==",sFilename);
 				
 				for (int i = 0; i < iCount; i++) {
@@ -561,7 +561,7 @@ public class YuwenListen extends ParentActivity {
 					// .pcm files come from the TTS engine and go to VoicePlay; .mp3 files use the
 					// MediaPlayer, read from the SD card path or otherwise from the APK assets.
 					if (sFilename.endsWith(".pcm")) {
-						ttsplay.play((String)myApp.playvoiceList.get(iPos), this);
+						ttsplay.play(myApp.playvoiceList.get(iPos), this);
 					}else if(sFilename.endsWith(".mp3")){
 						try {
 							mMediaPlayer.reset();
@@ -654,9 +654,9 @@ public class YuwenListen extends ParentActivity {
 		// mp3, SD card pcm, asset mp3, asset pcm. If none exists, a pcm path on the SD card is
 		// chosen and its folder created for TTS output.
 		for (int i = 0; i < myApp.playOrder.size(); i++) {
-			int iPos = (Integer)myApp.playOrder.get(i);
+			int iPos = myApp.playOrder.get(i);
 			String sFileName="";
-			if("".equalsIgnoreCase((String) myApp.playvoiceList.get(iPos))){//没有读音文件
+			if("".equalsIgnoreCase(myApp.playvoiceList.get(iPos))){//没有读音文件
 				boolean ifExist = false;
 				//检查SD卡中是否有语音文件或MP3文件
 				if(!ifExist){
@@ -703,7 +703,7 @@ public class YuwenListen extends ParentActivity {
 					}
 				}
 			}else{//有独立的声音文件
-				sFileName = (String)myApp.playvoiceList.get(iPos);
+				sFileName = myApp.playvoiceList.get(iPos);
 			}
 			// An SD card path that does not exist yet is generated with TTS and stored in
 			// VOICE_FILE1 and the list, so play() reads it and later runs reuse the file.
@@ -715,7 +715,7 @@ public class YuwenListen extends ParentActivity {
 			    	if (ttsEngine == null) {
 			    		ttsEngine = new TTSEngine(this);
 					}
-			    	ttsEngine.TTSAudioGet((String)myApp.playnameList.get(iPos), sFileName);
+			    	ttsEngine.TTSAudioGet(myApp.playnameList.get(iPos), sFileName);
 			    	ContentValues cv = new ContentValues();
 					cv.put("VOICE_FILE1", sFileName);
 					dbAdapter.update("YW_WORD", cv, "WORD_CODE='"+myApp.playcodeList.get(iPos)+"'");
@@ -725,7 +725,7 @@ public class YuwenListen extends ParentActivity {
 			
 			// Saves the found or generated path both in the database and in the in-memory list
 			// that play() reads.
-			if("".equalsIgnoreCase((String) myApp.playvoiceList.get(iPos))){//没有读音文件
+			if("".equalsIgnoreCase(myApp.playvoiceList.get(iPos))){//没有读音文件
 				ContentValues cv = new ContentValues();
 				cv.put("VOICE_FILE1", sFileName);
 				dbAdapter.update("YW_WORD", cv, "WORD_CODE='"+myApp.playcodeList.get(iPos)+"'");
