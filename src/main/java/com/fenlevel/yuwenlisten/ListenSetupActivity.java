@@ -44,7 +44,7 @@ public class ListenSetupActivity extends ParentActivity  implements IQMsgDlgCall
 	    CodeSpinner cp=(CodeSpinner) findViewById(R.id.booksel);
         cp.setCode(myApp.getBOOK_SEL());
         cp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	    	   CodeInterface ci=(CodeInterface)findViewById(R.id.booksel);
 	    	   String ss=ci.getName();
 	    	   ss=wwpublic.ss(ss);
@@ -63,17 +63,17 @@ public class ListenSetupActivity extends ParentActivity  implements IQMsgDlgCall
 	    	   // list the chosen book's contents.
 	    	   setBookList(ci.getCode());
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {			
+			public void onNothingSelected(AdapterView<?> parent) {			
 			}});
         //范围
 	    CodeSpinner cp1=(CodeSpinner) findViewById(R.id.scopesel);
         cp1.setCode(myApp.getSCOPE_SEL());
         cp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		   	   CodeInterface cr=(CodeInterface)findViewById(R.id.scopesel);
 		   	   setScopeView(cr.getCode());
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
         });
 	    

@@ -34,12 +34,12 @@ public class WordManageActivity extends ParentActivity {
         setLessonList(this.myApp.getBOOK_SEL());
         cp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				CodeInterface ci=(CodeInterface)findViewById(R.id.booksel);
 				setLessonList(ci.getCode());				
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}        	
         });
@@ -51,12 +51,12 @@ public class WordManageActivity extends ParentActivity {
         setWordList(this.myApp.getLESSON_SEL());
         cp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				CodeInterface ci=(CodeInterface)findViewById(R.id.lessonsel);
 				setWordList(ci.getCode());				
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}        	
         });
