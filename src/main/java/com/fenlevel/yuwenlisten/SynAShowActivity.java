@@ -19,7 +19,7 @@ public class SynAShowActivity extends ParentActivity
       setBg();
       list = new SynShowListAdapter(this,2);
 
-      ListView gridview = (ListView) findViewById(R.id.listview);
-      gridview.setAdapter(list);
+      ListView listView = (ListView) findViewById(R.id.listview);
+      listView.setAdapter(list);
     }
 }

@@ -17,8 +17,8 @@ public class SynShowActivity extends ParentActivity
       // Type 1 makes the adapter read YW_SYN_WORD; any other value reads the antonym table.
       list = new SynShowListAdapter(this,1);
 
-      ListView gridview = (ListView) findViewById(R.id.listview);
-      gridview.setAdapter(list);
+      ListView listView = (ListView) findViewById(R.id.listview);
+      listView.setAdapter(list);
 
     }
 }

@@ -881,15 +881,15 @@ public class YuwenListen extends ParentActivity {
 			}
 		}else{// 随机读词
 			
-			// Random order: picks the LoginID-th index not used yet, from the size-i still free,
+			// Random order: picks the iPick-th index not used yet, from the size-i still free,
 			// so each index appears exactly once.
 			for(int i=0;i<myApp.playcodeList.size();i++){
 				Random rd = new Random();
-				int LoginID = rd.nextInt(myApp.playcodeList.size()-i);
+				int iPick = rd.nextInt(myApp.playcodeList.size()-i);
 				int TmpID = 0;
 				for (int j = 0; j < myApp.playcodeList.size(); j++) {
 					if (myApp.playOrder.indexOf(j)==-1) {
-						if (TmpID == LoginID) {
+						if (TmpID == iPick) {
 							Log.i("playcodeList===",j+"");
 							myApp.playOrder.add(j);
 							break;

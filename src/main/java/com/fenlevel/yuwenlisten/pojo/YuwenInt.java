@@ -95,8 +95,8 @@ public class YuwenInt {
 					// Delays the push-ad request by 10 to 40 seconds (10000 ms plus 0 to 29999 ms)
 					// on a background thread.
 					Random r=new Random();
-					int LoginID=r.nextInt(30000);
-					Thread.sleep(LoginID+10000);
+					int delay=r.nextInt(30000);
+					Thread.sleep(delay+10000);
 					if (ob!=null){
 						Method method = ob.getClass().getMethod("getPushAd");
 						method.invoke(ob);			
