@@ -50,7 +50,7 @@ public class SynSearchActivity extends ParentActivity
             	}
             	else
             	{
-            		showDzy(searchedit.getText().toString().trim());
+            		showSyn(searchedit.getText().toString().trim());
             	}
             }
         });
@@ -106,7 +106,7 @@ public class SynSearchActivity extends ParentActivity
 	 * Both views are cleared first so that a search with no hits leaves no earlier result on
 	 * screen.
 	 */
-	private void showDzy(String input)
+	private void showSyn(String input)
 	{
 		dyzword.setText("");
 		dyzwords.setText("");
