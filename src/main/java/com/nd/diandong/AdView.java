@@ -197,20 +197,20 @@ public class AdView extends RelativeLayout {
 				wv.setTime(15000);
 			else
 				wv.setTime(record.getTime());
-			wv.setTid(record.getRemark());
+			wv.setTid(record.getTid());
 			wv.setShowType(record.getShowType());
 			wv.getSettings().setJavaScriptEnabled(true);
 			wv.setVerticalScrollBarEnabled(false);
 			wv.setHorizontalScrollBarEnabled(false);
 			EsScreen esScreen = EsScreen.getInstance();
-			esScreen.setHeight(record.getCount());
-			esScreen.setWidth(record.getTid());
+			esScreen.setHeight(record.getHeight());
+			esScreen.setWidth(record.getWidth());
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) // 4.2以下的桥可反射执行任意代码
 				wv.addJavascriptInterface(esScreen, "es");
 			AdWebViewClient client = new AdWebViewClient();
-			client.setTid(record.getRemark());
-			client.setResTitle(record.getShowTime());
-			client.setResContent(record.getClickUrl());
+			client.setTid(record.getTid());
+			client.setResTitle(record.getTitle());
+			client.setResContent(record.getContent());
 			client.setShowtype(record.getShowType());
 			wv.setWebViewClient(client);
 			wv.loadUrl("file://" + record.getKey());
@@ -223,7 +223,7 @@ public class AdView extends RelativeLayout {
 			if(listener != null && adView.getChildCount() >= 2) {
 				listener.receiveSucceed();
 			}
-			if(record.getRemark()==null){
+			if(record.getTid()==null){
 				reduceRemaining();
 			}
 		} catch (Exception e) {

@@ -8,30 +8,30 @@ public class AdRecord {
 	private String key;
 	// 记录的点击时间
 	private long time;
-	// 请求广告的标号
-	private int tid;
-	// 记录中操作的次数
-	private int count;
-	// 记录中最后一次修改的时间
-	private String showTime;
+	// 广告的宽度
+	private int width;
+	// 广告的高度
+	private int height;
+	// 广告的标题
+	private String title;
 	// 操作的类型
 	private int showType;
-	// 点击之后的URL地址
-	private String clickUrl;
-	// 备注
-	private String remark;
+	// 广告的内容
+	private String content;
+	// 广告的TID
+	private String tid;
 	
 	/**
 	 * Argument order differs from the field order: showType is taken last.
 	 */
-	public AdRecord(String key,long time, int tid,int count,String showTime,String clickUrl,String remark,int showType){
+	public AdRecord(String key,long time, int width,int height,String title,String content,String tid,int showType){
 		this.key = key;
 		this.time = time;
+		this.width = width;
+		this.height = height;
+		this.title = title;
+		this.content = content;
 		this.tid = tid;
-		this.count = count;
-		this.showTime = showTime;
-		this.clickUrl = clickUrl;
-		this.remark = remark;
 		this.showType = showType;
 	}
 	
@@ -47,35 +47,35 @@ public class AdRecord {
 	public void setTime(long time) {
 		this.time = time;
 	}
-	public int getTid() {
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getTid() {
 		return tid;
 	}
-	public void setTid(int tid) {
+	public void setTid(String tid) {
 		this.tid = tid;
-	}
-	public int getCount() {
-		return count;
-	}
-	public void setCount(int count) {
-		this.count = count;
-	}
-	public String getShowTime() {
-		return showTime;
-	}
-	public void setShowTime(String showTime) {
-		this.showTime = showTime;
-	}
-	public String getClickUrl() {
-		return clickUrl;
-	}
-	public void setClickUrl(String clickUrl) {
-		this.clickUrl = clickUrl;
-	}
-	public String getRemark() {
-		return remark;
-	}
-	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 	
 	public int getShowType() {
