@@ -151,7 +151,7 @@ public class AdModule {
 		adDB.updateTaskCounts(item);
 	}
 
-	public AdRecord requestAd(int input_viewWidth) {
+	public AdRecord requestAd(int requestedShowType) {
 		
 		 String resPath = "";
 	     long showTime = 0;
@@ -166,11 +166,11 @@ public class AdModule {
 	     AdRecord record = null;
 		 // Input 8 gets a fallback record with the default page, a 30000 time value and a size of
 		 // 320x50; other inputs return null on failure.
-		 if (input_viewWidth == 8) {
+		 if (requestedShowType == 8) {
 			 record = new AdRecord(DEFAULT_INDEX_PATH, 30000, 320, 50, null, null,null, 8); 
 		 }
 		try {
-	        hashMap = EmbedAdModule.getInstance().getAdInfo(input_viewWidth);			
+	        hashMap = EmbedAdModule.getInstance().getAdInfo(requestedShowType);			
 	        if (hashMap != null && hashMap.size() > 0) {
 	        	resPath = (String) hashMap.get("resPath");
 	        	// Unboxing throws if a key is missing; the catch below then returns the fallback
