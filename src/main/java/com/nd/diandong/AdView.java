@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.nd.diandong.other.AdRecord;
 import com.nd.diandong.other.AdModule;
 import com.nd.diandong.other.AdSettings;
+import com.nd.diandong.other.AppConfig;
 import com.nd.diandong.other.AdViewHandler;
 import com.nd.diandong.other.DeviceUtils;
 import com.nd.diandong.other.Logger;
@@ -191,7 +192,7 @@ public class AdView extends RelativeLayout {
 				Logger.debug(TAG, "adView is gone");
 				return;
 			}
-			AdRecord record = AdModule.getInstance().requestAd(8); // 封装AdWebView
+			AdRecord record = AdModule.getInstance().requestAd(AppConfig.TYPE_BANNER); // 封装AdWebView
 			AdWebView wv = new AdWebView(AdSettings.getInstance().getContext());
 			if (record.getTime() == 0) // 未设置时用默认值
 				wv.setTime(15000);

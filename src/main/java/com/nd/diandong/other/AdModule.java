@@ -89,7 +89,7 @@ public class AdModule {
 		AdItem adItem = adDB.getTask(tid);
 		if (adItem != null) {
 			// Limit is above 18, so at most 19 clicks are recorded, counting 0 through 18.
-			if (adItem.getClickCount() > 18) {
+			if (adItem.getClickCount() > AppConfig.CLICK_LIMIT) {
 				return;
 			}
 			try {
@@ -166,8 +166,8 @@ public class AdModule {
 	     AdRecord record = null;
 		 // Input 8 gets a fallback record with the default page, a 30000 time value and a size of
 		 // 320x50; other inputs return null on failure.
-		 if (requestedShowType == 8) {
-			 record = new AdRecord(DEFAULT_INDEX_PATH, 30000, 320, 50, null, null,null, 8); 
+		 if (requestedShowType == AppConfig.TYPE_BANNER) {
+			 record = new AdRecord(DEFAULT_INDEX_PATH, 30000, 320, 50, null, null,null, AppConfig.TYPE_BANNER); 
 		 }
 		try {
 	        hashMap = EmbedAdModule.getInstance().getAdInfo(requestedShowType);			
