@@ -202,15 +202,15 @@ public class AdDatabase {
     }
 
     /**
-     * 删除广告
+     * 保存下载的广告列表xml的路径
      */
-    public void deleteTaskById(String itemId) {
+    public void saveXmlPath(String xmlPath) {
         AdSettings adParam = AdSettings.getInstance();
         if (adParam.isDebugMode()) {
             return;
         }
         DataBaseHelper db = new DataBaseHelper(context);
-        db.saveXmlPath(itemId);
+        db.saveXmlPath(xmlPath);
         db.close();
     }
 

@@ -158,7 +158,7 @@ public class AdvRequestTask implements Runnable {
 								bw.write(xmlString.toString());
 								bw.close();
 
-								dao.deleteTaskById(adxmlPath);
+								dao.saveXmlPath(adxmlPath);
 
 							}
 
