@@ -21,8 +21,8 @@ public class AppInfoTracker {
 	private int brightness;// 背景亮度
 	private long internetStartTime = 0L;// 联网开始时间
 	private int lastOrientation = -1;
-	private static final int STATE_ON = 1;
-	private static final int STATE_OFF = 0;
+	private static final int STATE_PORTRAIT = 1;
+	private static final int STATE_LANDSCAPE = 0;
 	private int launchCount;
 	private int networkType;
 	private int internetCount;
@@ -92,8 +92,8 @@ public class AppInfoTracker {
 				records.setRetryCount(5);// 事件类型 5：应用打开次数
 				records.setState(1);
 				records.setTimestamp(getOpenTime());
-				AdDatabase app = AdDatabase.getInstance();
-				app.saveAppInfo(records);
+				AdDatabase database = AdDatabase.getInstance();
+				database.saveAppInfo(records);
 
 			}
 		} catch (Exception e) {
@@ -319,9 +319,9 @@ public class AppInfoTracker {
 			lastOrientation = orientation;
 			// Orientations other than portrait or landscape leave the state unset.
 			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-				record.setState(STATE_ON);// 1表示竖屏
+				record.setState(STATE_PORTRAIT);// 1表示竖屏
 			} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				record.setState(STATE_OFF);// 0表示横屏
+				record.setState(STATE_LANDSCAPE);// 0表示横屏
 			}
 			AdDatabase database = AdDatabase.getInstance();
 			database.saveAppInfo(record);
@@ -349,9 +349,9 @@ public class AppInfoTracker {
 
 			StringBuilder rawData = new StringBuilder();
 			DbRecord record;
-			for (Iterator<DbRecord> localIterator = records.iterator(); localIterator.hasNext();) {
+			for (Iterator<DbRecord> iterator = records.iterator(); iterator.hasNext();) {
 
-				record = localIterator.next();
+				record = iterator.next();
 				StringBuilder appinfoData = new StringBuilder();
 				// Each line is made of fields joined by the two characters backslash and f,
 				// followed by a SHA digest of those fields. Times are in seconds. For example, a
@@ -404,11 +404,11 @@ public class AppInfoTracker {
 				byte[] sendData = CryptoUtil.encrypt(bos.toByteArray(), seckeyAes);
 				String md5Data = CryptoUtil.md5(sendData);
 
-				String registerString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
+				String urlString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
 						+ "&t=6&did=" + settings.getDetail().getTid() + "&appsec="
 						+ settings.getAppId() + "&sv=" + 104;
 
-				HttpEntity response = HttpSenderManager.getInstance().send(registerString, sendData);
+				HttpEntity response = HttpSenderManager.getInstance().send(urlString, sendData);
 				// Stored records are deleted only when the sender returned an entity, which
 				// happens on HTTP 200 only. On any failure they stay stored for the next start.
 				if (response != null) {
@@ -449,11 +449,11 @@ public class AppInfoTracker {
 			byte[] sendData = CryptoUtil.encrypt(bos.toByteArray(), seckeyAes);
 			String md5Data = CryptoUtil.md5(sendData);
 
-			String registerString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
+			String urlString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
 					+ "&t=6&did=" + adSettings.getDetail().getTid() + "&appsec="
 					+ adSettings.getAppId() + "&sv=" + 104;
 
-			HttpEntity response = HttpSenderManager.getInstance().send(registerString, sendData);
+			HttpEntity response = HttpSenderManager.getInstance().send(urlString, sendData);
 			// Nothing is stored here, so an open event sent while the upload fails is not retried.
 			if (response != null) {
 				response.getContent().close();
