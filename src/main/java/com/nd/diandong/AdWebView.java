@@ -31,8 +31,8 @@ public class AdWebView extends WebView{
 	public String getTid() {
 		return tid;
 	}
-	public void setTid(String string) {
-		this.tid = string;
+	public void setTid(String tid) {
+		this.tid = tid;
 	}
 	public int getShowType() {
 		return showType;
