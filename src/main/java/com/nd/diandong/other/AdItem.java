@@ -198,8 +198,7 @@ public class AdItem implements Serializable,Comparable{
 	public int compareSortOrder(AdItem item) {
 		// Reversed operands: for orders 3 and 5, item 3 compared to item 5 gives a positive
 		// result, so 5 sorts first.
-		int result = item.getSortOrder().compareTo(this.sortOrder);
-		return result;
+		return item.getSortOrder().compareTo(this.sortOrder);
 	}
 
 	public int getId() {
