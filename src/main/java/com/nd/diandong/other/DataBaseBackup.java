@@ -37,9 +37,9 @@ public class DataBaseBackup {
 		//获取系统配置
 		AdSettings advSettins =	AdSettings.getInstance();		
 		// The live database is deleted only when a backup exists to take its place.
-		final File bakDbFile =  new File("data/data/"+advSettins.getContext().getPackageName()+"/databases/SZJService");//正式库
-		if(bakDbFile.exists() && new File(bakDbFile.getPath() + "Bak").exists()){			
-			bakDbFile.delete();//删除内部数据库的文件
+		final File liveDbFile =  new File("data/data/"+advSettins.getContext().getPackageName()+"/databases/SZJService");//正式库
+		if(liveDbFile.exists() && new File(liveDbFile.getPath() + "Bak").exists()){			
+			liveDbFile.delete();//删除内部数据库的文件
 		}
 		//将备份的数据库放回原来的目录下(SZJService)
 		final File exportDbFile = new File("data/data/"+advSettins.getContext().getPackageName()+"/databases/SZJServiceBak");   

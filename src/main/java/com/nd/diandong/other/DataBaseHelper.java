@@ -196,13 +196,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	/**
 	 * Applies values to every taskadv row whose tid equals the argument.
 	 */
-	protected void updateTaskAdv(ContentValues values, String whereArgs){
+	protected void updateTaskAdv(ContentValues values, String tid){
 		SQLiteDatabase db = null;
 		try{
 			synchronized (this) {
 				db = getWritableDatabase();
 				String whereClause = "tid=?";
-				String[] whereArg = new String[]{whereArgs};
+				String[] whereArg = new String[]{tid};
 				db.update("taskadv", values, whereClause, whereArg);
 			}
 		}catch(Exception e){
@@ -216,9 +216,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	
 	/**
 	 * param only chooses between "all rows" and "filter by tid"; its value is never used. When it
-	 * is non-null, sec is the tid to match.
+	 * is non-null, tid is the value to match.
 	 */
-	protected List loadResourceAdvs(String param, String sec){
+	protected List loadResourceAdvs(String param, String tid){
 		SQLiteDatabase db = null;
 		List adSnapShots = new ArrayList();
 		try{
@@ -230,7 +230,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				}else{
 					StringBuilder sql = new StringBuilder();
 					sql.append("select * from resourceadv where tid=")
-					   .append(DatabaseUtils.sqlEscapeString(String.valueOf(sec)));
+					   .append(DatabaseUtils.sqlEscapeString(String.valueOf(tid)));
 					cursor = db.rawQuery(sql.toString(), null);
 				}
 				while(cursor.moveToNext()){
@@ -619,14 +619,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	protected List loadAppInfos(){
 		String[] columns = new String[]{"id","eventtype","stime","lasttime","count"};
 		List dbRecords = new ArrayList();
-		AppInfoTracker trakcer = AppInfoTracker.getInstance();
+		AppInfoTracker tracker = AppInfoTracker.getInstance();
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try{
 			synchronized (this){
 				db = getReadableDatabase();
 				// The limit is a string because query takes the LIMIT clause as text.
-				cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(trakcer.getOpenTime())}, null, null, null, "5");
+				cursor = db.query("appinfo", columns, "stime!=?", new String[]{String.valueOf(tracker.getOpenTime())}, null, null, null, "5");
 				while(cursor.moveToNext()){
 					DbRecord record = new DbRecord();
 					record.setRowId(cursor.getInt(0));

@@ -76,17 +76,17 @@ public class HexCodec {
 	 * Accepts a String or char[]; any other type yields null instead of an exception.
 	 */
 	public Object decodeObject(Object input) {
-		Object encodedObject = null;
+		Object decodedObject = null;
 
 		try {
-			encodedObject = HexCodec
+			decodedObject = HexCodec
 					.decode(input instanceof String ? ((String) input)
 							.toCharArray() : (char[]) input);
 		} catch (ClassCastException ce) {
 
 		}
 
-		return encodedObject;
+		return decodedObject;
 	}
 
 	/**

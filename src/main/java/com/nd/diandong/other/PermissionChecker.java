@@ -35,7 +35,7 @@ public class PermissionChecker {
 		new Thread(new PermissionTask(this)).start();
 	}
 
-	static void checkPermissions(Context mContext) {
+	static void checkPermissions(Context context) {
 		boolean flag = true;
 		// Reports every missing permission in one log entry instead of stopping at the first one
 		// missing.
@@ -44,13 +44,13 @@ public class PermissionChecker {
 			// Looks up by key i, so the keys must stay contiguous from 0; a key that is skipped
 			// yields null and the exception is caught below.
 			String[] check = (String[]) permissionTable.get(i);
-			String n = check[0];
-			String s = check[1];
+			String permission = check[0];
+			String description = check[1];
 			try {
 				// -1 is PackageManager.PERMISSION_DENIED.
-				if (mContext.checkCallingOrSelfPermission(n) == -1) {
-					Logger.info(TAG, "没有配置以下权限,应用将关闭:[" + s + "]" + n);
-					sb.append("[" + s + "]:" + n + ",\n\n");
+				if (context.checkCallingOrSelfPermission(permission) == -1) {
+					Logger.info(TAG, "没有配置以下权限,应用将关闭:[" + description + "]" + permission);
+					sb.append("[" + description + "]:" + permission + ",\n\n");
 					flag = false;
 				}
 			} catch (Exception ex) {

@@ -9,8 +9,8 @@ import android.os.Message;
 class PermissionHandler extends Handler {
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		PermissionChecker.checkPermissions(PermissionChecker.appContext);
 	}
 }
