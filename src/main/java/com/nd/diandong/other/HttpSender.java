@@ -103,12 +103,12 @@ public class HttpSender {
 			Logger.logException(TAG, "send Data", e);
 
 		}
-		HttpEntity paraEntity = null;
+		HttpEntity responseEntity = null;
 		if (response != null) {
 			// Only status 200 yields an entity, read into memory. Status 303 resets registration, and
 			// every other status returns null.
 			if (response.getStatusLine().getStatusCode() == 200) {
-				paraEntity = new BufferedHttpEntity(response.getEntity());
+				responseEntity = new BufferedHttpEntity(response.getEntity());
 
 			} else if (response.getStatusLine().getStatusCode() == 303) {
 				// 重新注册
@@ -119,7 +119,7 @@ public class HttpSender {
 
 		}
 		httpClient.getConnectionManager().shutdown();
-		return paraEntity;
+		return responseEntity;
 	}
 
 }

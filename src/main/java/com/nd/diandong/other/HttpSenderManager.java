@@ -16,16 +16,16 @@ public class HttpSenderManager {
 	 * status 200.
 	 */
 	public HttpEntity send(String url, byte[] postData) {
-		HttpEntity paraEntity = null;
+		HttpEntity responseEntity = null;
 		try {
 
 			HttpSender connectionModule = new HttpSender();
-			paraEntity = connectionModule.send(url, postData);
+			responseEntity = connectionModule.send(url, postData);
 
 		} catch (Exception e) {
 			Logger.logException(TAG, "EXCEPTION:", e);
 		}
 
-		return paraEntity;
+		return responseEntity;
 	}
 }

@@ -28,16 +28,16 @@ public class ReportSender implements Runnable {
 			AdSettings advSettins = AdSettings.getInstance();
 			AdDatabase dao = AdDatabase.getInstance();
 
-			List<?> adOperationDao = dao.getStatDataList();
+			List<?> statData = dao.getStatDataList();
 			// With no stored statistics nothing is sent and the finally block still clears the
 			// started flag.
-			if(adOperationDao.size() > 0){
+			if(statData.size() > 0){
 			ReportXmlBuilder xmlBuilder = new ReportXmlBuilder();
-			String requestXml = xmlBuilder.buildRequestXml((List<AdOperation>) adOperationDao);
+			String requestXml = xmlBuilder.buildRequestXml((List<AdOperation>) statData);
 			if(!requestXml.equals("")){
 				// The key bytes come from the same detail content that is embedded in the XML as
 				// sec.
-				SecretKeySpec xyKey = new SecretKeySpec(advSettins.getDetail()
+				SecretKeySpec key = new SecretKeySpec(advSettins.getDetail()
 						.getContent().getBytes(), "AES");
 				
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -56,10 +56,10 @@ public class ReportSender implements Runnable {
 				deflaterOutputStream.close();
 
 				// 加密
-				byte[] adrvisingBytes = byteArrayOutputStream.toByteArray();
+				byte[] compressedBytes = byteArrayOutputStream.toByteArray();
 
-				byte[] xmlData = CryptoUtil.encrypt(adrvisingBytes,
-						xyKey);
+				byte[] xmlData = CryptoUtil.encrypt(compressedBytes,
+						key);
 
 				// The digest and length sent in the query are those of the encrypted bytes, not of
 				// the XML.
@@ -74,10 +74,10 @@ public class ReportSender implements Runnable {
 								"&sv=").append(104);
 
 				// 将数据发送到服务器
-				HttpEntity doPostStr = null;
-				doPostStr = HttpSenderManager.getInstance().send(requestStr.toString(), xmlData);
+				HttpEntity response = null;
+				response = HttpSenderManager.getInstance().send(requestStr.toString(), xmlData);
 
-				if (doPostStr != null) {
+				if (response != null) {
 					// 请求返回正常
 					// 清空缓存中的统计数据
 					dao.clearStatData();

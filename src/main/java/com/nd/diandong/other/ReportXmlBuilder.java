@@ -20,10 +20,10 @@ public class ReportXmlBuilder {
 	 * 构造上传数据包
 	 * 
 	 * @return 统计信息上传所需的情报
-	 * @param adOperationDao
+	 * @param operations
 	 *            广告显示信息历史数据集合
 	 */
-	public String buildRequestXml(List<AdOperation> adOperationDao) {
+	public String buildRequestXml(List<AdOperation> operations) {
 		// The whole request is built in memory; if no report items result, an empty string is
 		// returned so the caller skips sending.
 		StringBuilder requestBuffer = new StringBuilder();
@@ -34,7 +34,7 @@ public class ReportXmlBuilder {
 				.append("<request><device><did>").append(detail.getTid())
 				.append("</did><sec>").append(detail.getContent()).append(
 										"</sec></device><report>");
-		String tmpXmlStr = buildReportItems(adOperationDao);
+		String tmpXmlStr = buildReportItems(operations);
 		// An empty report body means nothing to send, so the device header already built is
 		// discarded.
 		if (tmpXmlStr.equals("")) {
@@ -50,10 +50,10 @@ public class ReportXmlBuilder {
 	 * 构造上传数据包中的report字段
 	 * 
 	 * @return 返回上传情报中的report字段
-	 * @param adOperationDao
+	 * @param operations
 	 *            广告显示信息历史数据集合
 	 */
-	private String buildReportItems(List<AdOperation> adOperationDao) {
+	private String buildReportItems(List<AdOperation> operations) {
 		StringBuilder reportBuffer = new StringBuilder();
 
 		// Keyed by ad tid; each value holds that ad's view records followed by its click records.
@@ -64,7 +64,7 @@ public class ReportXmlBuilder {
 			HashMap<String, Object> needClickReportData = new HashMap<String, Object>();
 
 			// 统计分组
-			for (AdOperation adOperation : adOperationDao) {
+			for (AdOperation adOperation : operations) {
 				// Flag 0 marks a view record; any other flag value is treated as a click and also
 				// counted as that many clicks below.
 				if (adOperation.getFlag() == 0) {
@@ -116,11 +116,11 @@ public class ReportXmlBuilder {
 				needReportData.put(adTid, adOps);
 
 				// 如果显示次数达到上限,则记下此tid以便删除
-				AdItem adin = AdDatabase.getInstance().getTask(adTid);
+				AdItem adItem = AdDatabase.getInstance().getTask(adTid);
 				// A tid whose show count has reached its position value is queued as a quoted,
 				// comma-separated list for later deletion, e.g. 'b','a', with the newest tid
 				// first.
-				if (adin.getShowCount() >= adin.getPosition()) {
+				if (adItem.getShowCount() >= adItem.getPosition()) {
 					needReportTid = "'" + adTid + "'," + needReportTid;
 				}
 			}
