@@ -28,7 +28,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	public  DataBaseHelper(Context context)
 	{
-		super(context,DB_NAME,null,1);
+		super(context,DB_NAME,null,DbSchema.VERSION);
 	}
 	
 	/**

@@ -107,7 +107,7 @@ public class HttpSender {
 		if (response != null) {
 			// Only status 200 yields an entity, read into memory. Status 303 resets registration, and
 			// every other status returns null.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == AppConfig.CODE_HTTP_OK) {
 				responseEntity = new BufferedHttpEntity(response.getEntity());
 
 			} else if (response.getStatusLine().getStatusCode() == 303) {

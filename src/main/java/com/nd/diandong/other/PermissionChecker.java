@@ -1,6 +1,7 @@
 package com.nd.diandong.other;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 import android.util.SparseArray;
@@ -47,8 +48,7 @@ public class PermissionChecker {
 			String permission = check[0];
 			String description = check[1];
 			try {
-				// -1 is PackageManager.PERMISSION_DENIED.
-				if (context.checkCallingOrSelfPermission(permission) == -1) {
+				if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
 					Logger.info(TAG, "没有配置以下权限,应用将关闭:[" + description + "]" + permission);
 					sb.append("[" + description + "]:" + permission + ",\n\n");
 					flag = false;
