@@ -188,8 +188,7 @@ public class DownloadManager implements Runnable {
                 }
                 boolean flg = FileUtils.fileExists(dir);
                 if (flg) {
-                    boolean exist = new File(resDir + files[0] + "/index.html").exists();
-                    if (exist)
+                    if (new File(resDir + files[0] + "/index.html").exists())
                         return resDir + files[0];
                 } else {
                     flg = FileUtils.createDir(dir.getAbsolutePath());

@@ -35,9 +35,7 @@ public class HexCodec {
 
 	protected static int digit(char ch, int index) {
 		// Returns -1 for a non-hex character, which then corrupts the decoded byte.
-		int digit = Character.digit(ch, 0x10);
-
-		return digit;
+		return Character.digit(ch, 0x10);
 	}
 
 	/**

@@ -19,8 +19,7 @@ public class HttpSenderManager {
 		HttpEntity responseEntity = null;
 		try {
 
-			HttpSender connectionModule = new HttpSender();
-			responseEntity = connectionModule.send(url, postData);
+			responseEntity = new HttpSender().send(url, postData);
 
 		} catch (Exception e) {
 			Logger.logException(TAG, "EXCEPTION:", e);

@@ -71,11 +71,7 @@ public class ReportManager {
 				&& this.isStarted() == false) {
 			this.setStarted(true);
 
-			ReportSender rs = new ReportSender();
-
-			Thread rt = new Thread(rs);
-
-			rt.start();
+			new Thread(new ReportSender()).start();
 
 		} else {
 			Logger.info(TAG, "无法发送数据，code:" + advSettins.hashCode() + "==isRegisterFlag()==" + advSettins.isReady()

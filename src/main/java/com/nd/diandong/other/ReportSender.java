@@ -74,8 +74,7 @@ public class ReportSender implements Runnable {
 								"&sv=").append(104);
 
 				// 将数据发送到服务器
-				HttpEntity response = null;
-				response = HttpSenderManager.getInstance().send(requestStr.toString(), xmlData);
+				HttpEntity response = HttpSenderManager.getInstance().send(requestStr.toString(), xmlData);
 
 				if (response != null) {
 					// 请求返回正常
@@ -89,7 +88,7 @@ public class ReportSender implements Runnable {
 							int count = dao.countTasks();
 							// Tasks are deleted only while more than five remain.
 							if(count > 5){
-								dao.deleteTasksByTid(tid.toString());
+								dao.deleteTasksByTid(tid);
 							}
 						}
 					

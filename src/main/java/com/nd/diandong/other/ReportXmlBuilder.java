@@ -133,7 +133,7 @@ public class ReportXmlBuilder {
 					.iterator();
 			while (it3.hasNext()) {
 				Map.Entry<String, List<AdOperation>> entry = it3.next();
-				List<AdOperation> adOps = (List<AdOperation>) entry.getValue();
+				List<AdOperation> adOps = entry.getValue();
 				// 新TID初始标志
 				boolean initTag = true;
 				reportBuffer.append("<item>");

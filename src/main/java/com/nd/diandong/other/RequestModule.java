@@ -42,11 +42,7 @@ public class RequestModule {
 				this.setRequesting(true);
 				// 启动请求线程
 
-				AdvRequestTask adrt = new AdvRequestTask();
-
-				Thread rt = new Thread(adrt);
-
-				rt.start();
+				new Thread(new AdvRequestTask()).start();
 			}
 
 		} catch (Exception e) {
