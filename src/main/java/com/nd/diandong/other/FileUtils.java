@@ -85,10 +85,10 @@ public class FileUtils {
 			boolean xmlDir = FileUtils.createDir("/data/data/"+advSettins.getContext().getPackageName()+"/xml/");
 			if(xmlDir == true){
 
-				final File sdDir = new File("/data/data/"+advSettins.getContext().getPackageName()+"/res/");
+				final File resDir = new File("/data/data/"+advSettins.getContext().getPackageName()+"/res/");
 
-				if (!sdDir.exists()) {
-					if (sdDir.mkdir()) {
+				if (!resDir.exists()) {
+					if (resDir.mkdir()) {
 						resurseDir = "/data/data/"+AdSettings.getInstance().getContext().getPackageName()+"/res/";
 					}
 				} else {// 已经存在
@@ -161,8 +161,8 @@ public class FileUtils {
 	public static boolean deleteFile(String filePath){
 		boolean status = false;
 		try {
-			final File adxmlFile = new File(filePath);
-			status = adxmlFile.delete();
+			final File file = new File(filePath);
+			status = file.delete();
 		
 		} catch (Exception e) {
 			Logger.debug(TAG, "delFileExceptione:", e);

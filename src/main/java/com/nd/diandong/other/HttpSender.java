@@ -30,10 +30,10 @@ public class HttpSender {
 	 * callers only need to check for null.
 	 */
 	public HttpEntity send(String url, byte[] postData) {
-		HttpSender connectionModule = new HttpSender();
+		HttpSender sender = new HttpSender();
 		HttpEntity responseEntity = null;
 		try {
-			responseEntity = connectionModule.postData(url,postData);
+			responseEntity = sender.postData(url,postData);
 		} catch (Exception e) {
 			Logger.logException(TAG, "sendRegisterDataException:", e);
 		}

@@ -13,7 +13,7 @@ class PermissionTask implements Runnable {
 
 	final PermissionChecker owner;
 
-	PermissionTask(PermissionChecker permissionJudge) {
-		owner = permissionJudge;
+	PermissionTask(PermissionChecker checker) {
+		owner = checker;
 	}
 }
