@@ -458,7 +458,7 @@ public class AdDatabase {
     public void updateAppInfo(DbRecord appInfo) {
         if (!AdSettings.getInstance().isDebugMode()) {
             DataBaseHelper db = new DataBaseHelper(context);
-            db.updateRecords("appinfo", appInfo.getValues(), appInfo.getTableName(), appInfo.getColumns());
+            db.updateRecords("appinfo", appInfo.getValues(), appInfo.getWhereClause(), appInfo.getWhereArgs());
             db.close();
         }
     }

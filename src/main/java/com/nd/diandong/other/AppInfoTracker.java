@@ -86,12 +86,11 @@ public class AppInfoTracker {
 			} else {
 				// 保存应用打开次数到本地
 				DbRecord records = new DbRecord();
-				// The retry-count field carries the event type throughout this class: 2 mobile, 3
-				// wifi, 4 brightness, 5 open, 6 open time, 7 orientation. sendAppInfo branches on
-				// these same codes.
-				records.setRetryCount(5);// 事件类型 5：应用打开次数
-				records.setState(1);
-				records.setTimestamp(getOpenTime());
+				// Event types: 2 mobile, 3 wifi, 4 brightness, 5 open, 6 open time, 7 orientation.
+				// sendAppInfo branches on these same codes.
+				records.setEventType(5);// 事件类型 5：应用打开次数
+				records.setCount(1);
+				records.setStartTime(getOpenTime());
 				AdDatabase database = AdDatabase.getInstance();
 				database.saveAppInfo(records);
 
@@ -108,11 +107,11 @@ public class AppInfoTracker {
 	private void saveOpenAppTime() {
 		try {
 			DbRecord record = new DbRecord();
-			record.setRetryCount(6);// 客户端操作类型
-			record.setTimestamp(getOpenTime());
-			// State holds the launch counter, 1 at start. updateAppLastTime raises it on every
+			record.setEventType(6);// 客户端操作类型
+			record.setStartTime(getOpenTime());
+			// Count holds the launch counter, 1 at start. updateAppLastTime raises it on every
 			// pause or exit.
-			record.setState(launchCount);
+			record.setCount(launchCount);
 			AdDatabase database = AdDatabase.getInstance();
 			database.saveAppInfo(record);
 		} catch (Exception e) {
@@ -134,10 +133,10 @@ public class AppInfoTracker {
 			values.put("count", launchCount);
 			DbRecord record = new DbRecord();
 			record.setValues(values);
-			// The table-name field carries the where clause and columns carry its arguments.
-			// Together they match the type 6 row whose stime equals this start's openTime.
-			record.setTableName("stime=? and eventtype=?");
-			record.setColumns(new String[] { String.valueOf(getInstance().getOpenTime()), "6" });
+			// The where clause and its arguments match the type 6 row whose stime equals this
+			// start's openTime.
+			record.setWhereClause("stime=? and eventtype=?");
+			record.setWhereArgs(new String[] { String.valueOf(getInstance().getOpenTime()), "6" });
 
 			database.updateAppInfo(record);
 		} catch (Exception e) {
@@ -156,9 +155,9 @@ public class AppInfoTracker {
 				AppInfoTracker appInfoInstance = AppInfoTracker.getInstance();
 				brightness = screenBrightness;
 				DbRecord record = new DbRecord();
-				record.setRetryCount(4);// 事件类型 4：背景亮度
-				record.setTimestamp(appInfoInstance.getOpenTime());
-				record.setState(screenBrightness);
+				record.setEventType(4);// 事件类型 4：背景亮度
+				record.setStartTime(appInfoInstance.getOpenTime());
+				record.setCount(screenBrightness);
 				AdDatabase database = AdDatabase.getInstance();
 				database.saveAppInfo(record);
 			}
@@ -188,8 +187,8 @@ public class AppInfoTracker {
 			values.put("count", screenBrightness);// 记录亮度
 			DbRecord record = new DbRecord();
 			record.setValues(values);
-			record.setTableName("stime=? and eventtype=?");
-			record.setColumns(new String[] { String.valueOf(appInfoInstance.getOpenTime()), "4" });
+			record.setWhereClause("stime=? and eventtype=?");
+			record.setWhereArgs(new String[] { String.valueOf(appInfoInstance.getOpenTime()), "4" });
 			database.updateAppInfo(record);
 		} catch (Exception e) {
 			Logger.logException(TAG, "updateAppBackground Exception:", e);
@@ -211,18 +210,18 @@ public class AppInfoTracker {
 			DbRecord record = new DbRecord();
 			// 事件类型 3：wifi，2：gprs
 			if (network.isWifi(settings.getContext())) {
-				record.setRetryCount(3);
+				record.setEventType(3);
 				networkType = 3;
 			} else if (network.isMobile(settings.getContext())) {
-				record.setRetryCount(2);
+				record.setEventType(2);
 				networkType = 2;
 			}
 			// internetStartTime becomes the stime key that updateInternetTime uses to find this
 			// row later.
 			internetStartTime = System.currentTimeMillis();
-			record.setTimestamp(internetStartTime);
-			record.setLastAccess(System.currentTimeMillis());
-			record.setState(internetCount);
+			record.setStartTime(internetStartTime);
+			record.setLastTime(System.currentTimeMillis());
+			record.setCount(internetCount);
 			AdDatabase database = AdDatabase.getInstance();
 			database.saveAppInfo(record);
 		} catch (Exception e) {
@@ -263,10 +262,10 @@ public class AppInfoTracker {
 
 				if (networkChanged) {
 					DbRecord record = new DbRecord();
-					record.setRetryCount(networkType);
-					record.setTimestamp(internetStartTime);
-					record.setLastAccess(System.currentTimeMillis());
-					record.setState(internetCount);
+					record.setEventType(networkType);
+					record.setStartTime(internetStartTime);
+					record.setLastTime(System.currentTimeMillis());
+					record.setCount(internetCount);
 					AdDatabase database = AdDatabase.getInstance();
 					database.saveAppInfo(record);
 				} else {
@@ -277,8 +276,8 @@ public class AppInfoTracker {
 					values.put("count", internetCount);
 					DbRecord record = new DbRecord();
 					record.setValues(values);
-					record.setTableName("stime=? and eventtype=?");
-					record.setColumns(new String[] { String.valueOf(internetStartTime), String.valueOf(networkType) });
+					record.setWhereClause("stime=? and eventtype=?");
+					record.setWhereArgs(new String[] { String.valueOf(internetStartTime), String.valueOf(networkType) });
 					// Only the where clause and arguments given here are used. The record built
 					// above is not passed on.
 					database.updateRecord("appinfo", values, "stime=? and eventtype=?", new String[] {
@@ -313,15 +312,15 @@ public class AppInfoTracker {
 				return;
 			}
 			DbRecord record = new DbRecord();
-			record.setRetryCount(7);// 事件类型 7：横竖屏
-			record.setTimestamp(System.currentTimeMillis());
-			record.setLastAccess(0L);
+			record.setEventType(7);// 事件类型 7：横竖屏
+			record.setStartTime(System.currentTimeMillis());
+			record.setLastTime(0L);
 			lastOrientation = orientation;
-			// Orientations other than portrait or landscape leave the state unset.
+			// Orientations other than portrait or landscape leave the count unset.
 			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-				record.setState(STATE_PORTRAIT);// 1表示竖屏
+				record.setCount(STATE_PORTRAIT);// 1表示竖屏
 			} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				record.setState(STATE_LANDSCAPE);// 0表示横屏
+				record.setCount(STATE_LANDSCAPE);// 0表示横屏
 			}
 			AdDatabase database = AdDatabase.getInstance();
 			database.saveAppInfo(record);
@@ -356,33 +355,33 @@ public class AppInfoTracker {
 				// Each line is made of fields joined by the two characters backslash and f,
 				// followed by a SHA digest of those fields. Times are in seconds. For example, a
 				// timestamp of 1500000000123 ms is sent as 1500000000. Types 6, 3 and 2 carry
-				// start, state and last access. Type 5 carries only start. Types 4 and 7 carry
-				// start and state.
-				if ((record.getRetryCount() == 6)
-						|| (record.getRetryCount() == 3)
-						|| (record.getRetryCount() == 2)) {
+				// start, count and last time. Type 5 carries only start. Types 4 and 7 carry
+				// start and count.
+				if ((record.getEventType() == 6)
+						|| (record.getEventType() == 3)
+						|| (record.getEventType() == 2)) {
 					// 应用信息 wifi信息 Gprs信息
-					appinfoData.append(settings.getAppId()).append("\\f").append(record.getRetryCount()).append("\\f")
-							.append(record.getTimestamp() / 1000L).append("\\f").append(record.getState()).append("\\f")
-							.append(record.getLastAccess() / 1000L);
+					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
+							.append(record.getStartTime() / 1000L).append("\\f").append(record.getCount()).append("\\f")
+							.append(record.getLastTime() / 1000L);
 					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
-				} else if (record.getRetryCount() == 5) {
+				} else if (record.getEventType() == 5) {
 					// 打开应用数据和服务器交互
-					appinfoData.append(settings.getAppId()).append("\\f").append(record.getRetryCount()).append("\\f")
-							.append(record.getTimestamp() / 1000L);
+					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
+							.append(record.getStartTime() / 1000L);
 					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
-				} else if (record.getRetryCount() == 4) {
+				} else if (record.getEventType() == 4) {
 					// 背景灯亮度
-					appinfoData.append(settings.getAppId()).append("\\f").append(record.getRetryCount()).append("\\f")
-							.append(record.getTimestamp() / 1000L).append("\\f").append(record.getState());
+					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
+							.append(record.getStartTime() / 1000L).append("\\f").append(record.getCount());
 					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
-				} else if (record.getRetryCount() == 7) {
+				} else if (record.getEventType() == 7) {
 					// 横竖屏
-					appinfoData.append(settings.getAppId()).append("\\f").append(record.getRetryCount()).append("\\f")
-							.append(record.getTimestamp() / 1000L).append("\\f").append(record.getState());
+					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
+							.append(record.getStartTime() / 1000L).append("\\f").append(record.getCount());
 					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 				}

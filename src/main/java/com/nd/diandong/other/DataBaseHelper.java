@@ -592,10 +592,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	protected void saveAppInfo(DbRecord record){
 		StringBuilder sql = new StringBuilder();
 		sql.append("insert into appinfo values(null,")
-		   .append(record.getRetryCount()).append(",")
-		   .append(record.getTimestamp()).append(",")
-		   .append(record.getLastAccess()).append(",")
-		   .append(record.getState())
+		   .append(record.getEventType()).append(",")
+		   .append(record.getStartTime()).append(",")
+		   .append(record.getLastTime()).append(",")
+		   .append(record.getCount())
 		   .append(")");
 		SQLiteDatabase db = null;
 		try{
@@ -630,10 +630,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				while(cursor.moveToNext()){
 					DbRecord record = new DbRecord();
 					record.setRowId(cursor.getInt(0));
-					record.setRetryCount(cursor.getInt(1));
-					record.setTimestamp(cursor.getLong(2));
-					record.setLastAccess(cursor.getLong(3));
-					record.setState(cursor.getInt(4));
+					record.setEventType(cursor.getInt(1));
+					record.setStartTime(cursor.getLong(2));
+					record.setLastTime(cursor.getLong(3));
+					record.setCount(cursor.getInt(4));
 					dbRecords.add(record);
 				}
 			}

@@ -3,8 +3,8 @@ package com.nd.diandong.other;
 import android.content.ContentValues;
 
 /**
- * Plain holder for one stored row: values, table, column names and retry state. It has no logic of
- * its own.
+ * Plain holder for one appinfo row: its event type, start and last time and count, and for an
+ * update its values, where clause and arguments. It has no logic of its own.
  */
 public class DbRecord {
 
@@ -12,13 +12,13 @@ public class DbRecord {
      * Held by reference; changes made by the caller to the ContentValues show through here.
      */
     private ContentValues values;
-    private String tableName;
-    private String[] columns;
+    private String whereClause;
+    private String[] whereArgs;
     private int rowId;
-    private int state;
-    private int retryCount;
-    private long timestamp;
-    private long lastAccess;
+    private int count;
+    private int eventType;
+    private long startTime;
+    private long lastTime;
 
     public DbRecord() {
         super();
@@ -32,23 +32,23 @@ public class DbRecord {
         this.values = values;
     }
 
-    public String getTableName() {
-        return tableName;
+    public String getWhereClause() {
+        return whereClause;
     }
 
-    public void setTableName(String tableName) {
-        this.tableName = tableName;
+    public void setWhereClause(String whereClause) {
+        this.whereClause = whereClause;
     }
 
-    public String[] getColumns() {
-        return columns;
+    public String[] getWhereArgs() {
+        return whereArgs;
     }
 
     /**
      * The array is kept by reference, not copied.
      */
-    public void setColumns(String[] columns) {
-        this.columns = columns;
+    public void setWhereArgs(String[] whereArgs) {
+        this.whereArgs = whereArgs;
     }
 
     public int getRowId() {
@@ -59,36 +59,36 @@ public class DbRecord {
         this.rowId = rowId;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getEventType() {
+        return eventType;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getStartTime() {
+        return startTime;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
-    public long getLastAccess() {
-        return lastAccess;
+    public long getLastTime() {
+        return lastTime;
     }
 
-    public void setLastAccess(long lastAccess) {
-        this.lastAccess = lastAccess;
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
     }
 
-    public int getState() {
-        return state;
+    public int getCount() {
+        return count;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setCount(int count) {
+        this.count = count;
     }
 
 }

@@ -69,8 +69,8 @@ public class AdDatabaseTest {
 		AdDatabase database = AdDatabase.getInstance();
 		database.checkData();
 		DbRecord figure = new DbRecord();
-		figure.setRetryCount(7);
-		figure.setTimestamp(1);
+		figure.setEventType(7);
+		figure.setStartTime(1);
 		database.saveAppInfo(figure);
 		assertTrue(database.hasAppInfo());
 	}
