@@ -1,15 +1,16 @@
 package com.nd.diandong.other;
 
 /**
- * Plain holder for the values of one ad; AdSettings keeps one instance through setDetail.
+ * Plain holder for the device's registration (a row of register); AdSettings keeps one instance
+ * through setDetail.
  */
 public class AdDetail {
 
 	private int adId;
-	private String tid;
-	private String resPath;
-	private String title;
-	private String content;
+	private String deviceId;
+	private String androidId;
+	private String distributorId;
+	private String secretKey;
 	/**
 	 * Stored as a long, so it holds millisecond values such as those from
 	 * System.currentTimeMillis.
@@ -21,29 +22,29 @@ public class AdDetail {
 	public void setAdId(int adId) {
 		this.adId = adId;
 	}
-	public String getResPath() {
-		return resPath;
+	public String getAndroidId() {
+		return androidId;
 	}
-	public void setResPath(String resPath) {
-		this.resPath = resPath;
+	public void setAndroidId(String androidId) {
+		this.androidId = androidId;
 	}
-	public String getTid() {
-		return tid;
+	public String getDeviceId() {
+		return deviceId;
 	}
-	public void setTid(String tid) {
-		this.tid = tid;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
-	public String getTitle() {
-		return title;
+	public String getDistributorId() {
+		return distributorId;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDistributorId(String distributorId) {
+		this.distributorId = distributorId;
 	}
-	public String getContent() {
-		return content;
+	public String getSecretKey() {
+		return secretKey;
 	}
-	public void setContent(String content) {
-		this.content = content;
+	public void setSecretKey(String secretKey) {
+		this.secretKey = secretKey;
 	}
 	public long getTimestamp() {
 		return timestamp;

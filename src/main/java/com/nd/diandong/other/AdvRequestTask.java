@@ -39,7 +39,7 @@ public class AdvRequestTask implements Runnable {
 		if (adCount < maxNum) {
 			// 构造请求字符串
 			StringBuilder requestBuffer = new StringBuilder();
-			String did = advSettins.getDetail().getTid();
+			String did = advSettins.getDetail().getDeviceId();
 			requestBuffer
 					.append("<?xml version=\"1.0\" encoding=\"utf-8\"?><request>")
 					.append("<device><did>").append(did).append(
@@ -50,7 +50,7 @@ public class AdvRequestTask implements Runnable {
 			try {
 				// 获取广告请求秘钥
 				SecretKeySpec xyKey = new SecretKeySpec(advSettins.getDetail()
-						.getContent().getBytes(), "AES");
+						.getSecretKey().getBytes(), "AES");
 
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 				DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(
@@ -75,7 +75,7 @@ public class AdvRequestTask implements Runnable {
 						AppConfig.AD_SHOW_URL);
 				dataBuffer.append("?md5=").append(md5).append("&len=").append(
 						xmlData.length).append("&t=2&did=").append(
-						advSettins.getDetail().getTid()).append("&appsec=")
+						advSettins.getDetail().getDeviceId()).append("&appsec=")
 						.append(advSettins.getAppId()).append("&sv=").append(
 								104);
 

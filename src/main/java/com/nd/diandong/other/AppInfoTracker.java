@@ -389,7 +389,7 @@ public class AppInfoTracker {
 			}
 			// If no record matched a known type, nothing is sent.
 			if (!"".equals(rawData.toString())) {
-				SecretKeySpec seckeyAes = new SecretKeySpec(settings.getDetail().getContent().getBytes(), "AES");
+				SecretKeySpec seckeyAes = new SecretKeySpec(settings.getDetail().getSecretKey().getBytes(), "AES");
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				DeflaterOutputStream out = new DeflaterOutputStream(bos);
 				PrintWriter writer = new PrintWriter(new OutputStreamWriter(out));
@@ -404,7 +404,7 @@ public class AppInfoTracker {
 				String md5Data = CryptoUtil.md5(sendData);
 
 				String urlString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
-						+ "&t=6&did=" + settings.getDetail().getTid() + "&appsec="
+						+ "&t=6&did=" + settings.getDetail().getDeviceId() + "&appsec="
 						+ settings.getAppId() + "&sv=" + 104;
 
 				HttpEntity response = HttpSenderManager.getInstance().send(urlString, sendData);
@@ -438,7 +438,7 @@ public class AppInfoTracker {
 			String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
 			rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 
-			SecretKeySpec seckeyAes = new SecretKeySpec(adSettings.getDetail().getContent().getBytes(), "AES");
+			SecretKeySpec seckeyAes = new SecretKeySpec(adSettings.getDetail().getSecretKey().getBytes(), "AES");
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DeflaterOutputStream out = new DeflaterOutputStream(bos);
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(out));
@@ -449,7 +449,7 @@ public class AppInfoTracker {
 			String md5Data = CryptoUtil.md5(sendData);
 
 			String urlString = AppConfig.CONFIG_URL + "?md5=" + md5Data + "&len=" + sendData.length
-					+ "&t=6&did=" + adSettings.getDetail().getTid() + "&appsec="
+					+ "&t=6&did=" + adSettings.getDetail().getDeviceId() + "&appsec="
 					+ adSettings.getAppId() + "&sv=" + 104;
 
 			HttpEntity response = HttpSenderManager.getInstance().send(urlString, sendData);

@@ -114,10 +114,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				Cursor cursor = db.rawQuery("select * from register",null);
 				if(cursor.moveToFirst()){
 					adDetail.setAdId(cursor.getInt(0));
-					adDetail.setResPath(cursor.getString(1));
-					adDetail.setTid(cursor.getString(2));
-					adDetail.setTitle(cursor.getString(3));
-					adDetail.setContent(cursor.getString(4));
+					adDetail.setAndroidId(cursor.getString(1));
+					adDetail.setDeviceId(cursor.getString(2));
+					adDetail.setDistributorId(cursor.getString(3));
+					adDetail.setSecretKey(cursor.getString(4));
 					adDetail.setTimestamp(cursor.getLong(5));
 				}
 				cursor.close();
@@ -268,10 +268,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		boolean save = true;
 		StringBuilder sql = new StringBuilder();
 		sql.append("insert into register values(null,")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getResPath()))).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getTid()))).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getTitle()))).append(",")
-		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getContent()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getAndroidId()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getDeviceId()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getDistributorId()))).append(",")
+		   .append(DatabaseUtils.sqlEscapeString(String.valueOf(adDetail.getSecretKey()))).append(",")
 		   .append(adDetail.getTimestamp()).append(")");
 		SQLiteDatabase db = null;
 		try{

@@ -137,10 +137,10 @@ public class ModuleRegistry {
 				return;
 			}
 			AdDetail detail = new AdDetail();
-			detail.setResPath(androidId);
-			detail.setTid(did);
-			detail.setTitle(distributorId);
-			detail.setContent(sec);
+			detail.setAndroidId(androidId);
+			detail.setDeviceId(did);
+			detail.setDistributorId(distributorId);
+			detail.setSecretKey(sec);
 			detail.setTimestamp(System.currentTimeMillis());
 			AdDatabase adDB = AdDatabase.getInstance();
 			if (adDB.saveRegister(detail)) {

@@ -35,10 +35,9 @@ public class ReportSender implements Runnable {
 			ReportXmlBuilder xmlBuilder = new ReportXmlBuilder();
 			String requestXml = xmlBuilder.buildRequestXml((List<AdOperation>) statData);
 			if(!requestXml.equals("")){
-				// The key bytes come from the same detail content that is embedded in the XML as
-				// sec.
+				// The key bytes come from the same secret key that is embedded in the XML as sec.
 				SecretKeySpec key = new SecretKeySpec(advSettins.getDetail()
-						.getContent().getBytes(), "AES");
+						.getSecretKey().getBytes(), "AES");
 				
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -69,7 +68,7 @@ public class ReportSender implements Runnable {
 				requestStr.append("?seq=").append(++requestSeq).append("&md5=")
 						.append(md5).append("&len=").append(xmlData.length)
 						.append("&t=1&did=").append(
-								advSettins.getDetail().getTid()).append(
+								advSettins.getDetail().getDeviceId()).append(
 								"&appsec=").append(advSettins.getAppId()).append(
 								"&sv=").append(104);
 

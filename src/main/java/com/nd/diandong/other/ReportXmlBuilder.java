@@ -31,8 +31,8 @@ public class ReportXmlBuilder {
 		AdDetail detail = AdSettings.getInstance().getDetail();
 
 		requestBuffer.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
-				.append("<request><device><did>").append(detail.getTid())
-				.append("</did><sec>").append(detail.getContent()).append(
+				.append("<request><device><did>").append(detail.getDeviceId())
+				.append("</did><sec>").append(detail.getSecretKey()).append(
 										"</sec></device><report>");
 		String tmpXmlStr = buildReportItems(operations);
 		// An empty report body means nothing to send, so the device header already built is

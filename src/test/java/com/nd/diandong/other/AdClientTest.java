@@ -61,8 +61,8 @@ public class AdClientTest {
 		AdTestState.showWindow(screen);
 		AdSettings settings = AdSettings.getInstance();
 		waitFor(() -> settings.isReady());
-		String did = settings.getDetail().getTid();
-		assertEquals(Arrays.asList(did + "," + settings.getDetail().getContent()), rows("select drives_id, sec from register"));
+		String did = settings.getDetail().getDeviceId();
+		assertEquals(Arrays.asList(did + "," + settings.getDetail().getSecretKey()), rows("select drives_id, sec from register"));
 
 		// the next default page asks for ads: the ad's zip is unpacked and its task stored
 		AdTestState.idle(3000);
@@ -85,8 +85,8 @@ public class AdClientTest {
 		// the service no longer knows the device (303): it registers again
 		service.forgetDevices();
 		RequestModule.getInstance().requestAdv();
-		waitFor(() -> settings.isReady() && !did.equals(settings.getDetail().getTid()));
-		assertEquals(Arrays.asList(settings.getDetail().getTid()), rows("select drives_id from register"));
+		waitFor(() -> settings.isReady() && !did.equals(settings.getDetail().getDeviceId()));
+		assertEquals(Arrays.asList(settings.getDetail().getDeviceId()), rows("select drives_id from register"));
 	}
 
 	@Test
