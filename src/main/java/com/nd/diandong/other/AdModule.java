@@ -32,7 +32,7 @@ public class AdModule {
 	 * Turns debug mode off and then either registers from stored data or starts a new
 	 * registration; the scheduler starts even if that step threw.
 	 */
-	public void stop() {
+	public void start() {
 		AdSettings.getInstance().setDebugMode(false);
 		
 		AdDatabase adDB = AdDatabase.getInstance();

@@ -33,9 +33,7 @@ public class ModuleLauncher {
 
 		AdModule.getInstance().init(context ,appid);
 
-		// The module is stopped right after init, so start leaves ads inactive until resumed
-		// elsewhere.
-		AdModule.getInstance().stop();
+		AdModule.getInstance().start();
 
 	}
 
