@@ -364,25 +364,25 @@ public class AppInfoTracker {
 					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
 							.append(record.getStartTime() / 1000L).append("\\f").append(record.getCount()).append("\\f")
 							.append(record.getLastTime() / 1000L);
-					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
+					String sha2 = FileUtils.hexDigest("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 				} else if (record.getEventType() == 5) {
 					// 打开应用数据和服务器交互
 					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
 							.append(record.getStartTime() / 1000L);
-					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
+					String sha2 = FileUtils.hexDigest("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 				} else if (record.getEventType() == 4) {
 					// 背景灯亮度
 					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
 							.append(record.getStartTime() / 1000L).append("\\f").append(record.getCount());
-					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
+					String sha2 = FileUtils.hexDigest("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 				} else if (record.getEventType() == 7) {
 					// 横竖屏
 					appinfoData.append(settings.getAppId()).append("\\f").append(record.getEventType()).append("\\f")
 							.append(record.getStartTime() / 1000L).append("\\f").append(record.getCount());
-					String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
+					String sha2 = FileUtils.hexDigest("SHA", appinfoData.toString());
 					rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 				}
 
@@ -435,7 +435,7 @@ public class AppInfoTracker {
 			// at once instead of storing it.
 			appinfoData.append(adSettings.getAppId()).append("\\f").append(5).append("\\f")
 					.append(appInfoInstance.getOpenTime() / 1000L);
-			String sha2 = FileUtils.digest2("SHA", appinfoData.toString());
+			String sha2 = FileUtils.hexDigest("SHA", appinfoData.toString());
 			rawData.append(appinfoData.toString()).append("\\f").append(sha2).append("\n");
 
 			SecretKeySpec seckeyAes = new SecretKeySpec(adSettings.getDetail().getSecretKey().getBytes(), "AES");

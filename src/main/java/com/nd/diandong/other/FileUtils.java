@@ -101,7 +101,7 @@ public class FileUtils {
 	}
 
 	
-	public static String digest2(String algorithm, String input) {
+	public static String hexDigest(String algorithm, String input) {
 		// Returns null when the algorithm is unknown.
 		String result = null;
 		try {
