@@ -214,7 +214,7 @@ public class AdView extends RelativeLayout {
 			client.setResContent(record.getContent());
 			client.setShowtype(record.getShowType());
 			wv.setWebViewClient(client);
-			wv.loadUrl("file://" + record.getKey());
+			wv.loadUrl("file://" + record.getHtmlPath());
 			int width = DeviceUtils.getMinScreenDimension();
 			int height =width*50/320;
 			LayoutParams layoutParams = new LayoutParams(width, height);

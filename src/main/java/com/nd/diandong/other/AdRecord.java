@@ -4,9 +4,9 @@ package com.nd.diandong.other;
  * 广告类
  */
 public class AdRecord {
-	// 记录的KEY
-	private String key;
-	// 记录的点击时间
+	// 广告页面(html)的路径
+	private String htmlPath;
+	// 广告的显示时长(毫秒)
 	private long time;
 	// 广告的宽度
 	private int width;
@@ -14,7 +14,7 @@ public class AdRecord {
 	private int height;
 	// 广告的标题
 	private String title;
-	// 操作的类型
+	// 广告的展示类型
 	private int showType;
 	// 广告的内容
 	private String content;
@@ -24,8 +24,8 @@ public class AdRecord {
 	/**
 	 * Argument order differs from the field order: showType is taken last.
 	 */
-	public AdRecord(String key,long time, int width,int height,String title,String content,String tid,int showType){
-		this.key = key;
+	public AdRecord(String htmlPath,long time, int width,int height,String title,String content,String tid,int showType){
+		this.htmlPath = htmlPath;
 		this.time = time;
 		this.width = width;
 		this.height = height;
@@ -35,11 +35,11 @@ public class AdRecord {
 		this.showType = showType;
 	}
 	
-	public String getKey() {
-		return key;
+	public String getHtmlPath() {
+		return htmlPath;
 	}
-	public void setKey(String key) {
-		this.key = key;
+	public void setHtmlPath(String htmlPath) {
+		this.htmlPath = htmlPath;
 	}
 	public long getTime() {
 		return time;
